@@ -1,0 +1,8 @@
+package com.hc.ddmail.eventbus;
+
+/**
+ * 商品列表刷新
+ * */
+public class RefreshProList {
+	
+}

@@ -1,0 +1,8 @@
+package com.hc.ddmail.eventbus;
+
+/**
+ * 商品详情刷新
+ */
+public class RefreshProductDetail {
+
+}

@@ -1,0 +1,8 @@
+package com.hc.ddmail.http;
+
+import com.android.volley.Response;
+
+public interface ResponseListener<T> extends Response.ErrorListener,
+		Response.Listener<T> {
+
+}
