@@ -290,7 +290,7 @@ public class LaunchActivity extends BaseActivity{
 		JsonObjectRequest srReq = new JsonObjectRequest(
 				Request.Method.POST,
 				"http://192.168.120.52:8084/appServer/doLogin/Login1",
-				null,
+				(JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(

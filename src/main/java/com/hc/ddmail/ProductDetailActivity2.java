@@ -459,7 +459,7 @@ public class ProductDetailActivity2 extends BaseActivity implements View.OnClick
                 if (salesPromotionPopupWindow.isShowing()) {
                     salesPromotionPopupWindow.dismiss();
                 } else {
-                    salesPromotionPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    salesPromotionPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });
@@ -869,7 +869,7 @@ public class ProductDetailActivity2 extends BaseActivity implements View.OnClick
             // the layout wires it to this listener.
             case R.id.img_product_detail_share:
                 menuWindow = new SelectSharePopupWindow(this, photoItemsOnClick);
-                menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rab_product_detail_1:
                 include_productdetail_basicinfo.setVisibility(View.VISIBLE);

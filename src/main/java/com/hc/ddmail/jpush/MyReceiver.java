@@ -265,7 +265,7 @@ public class MyReceiver extends BroadcastReceiver {
 		mBuilder = new NotificationCompat.Builder(context);
 		mBuilder.setWhen(System.currentTimeMillis())
 				.setContentIntent(mainPendingIntent).setNumber(1)
-				.setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false)
+				.setOngoing(false)
 				 .setContentTitle(title)
 				.setContentText(content)
 				.setSmallIcon(R.drawable.icon);
@@ -280,7 +280,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		System.out.println("---------------收到订单详情的消息----------------------------");
 		// 显示通知
-		notificationMrg.notify(0, mBuilder.build());
+		notificationMrg.notify(0, mBuilder.getNotification());
 
 	}
 	private void initNotify2(Context context, String title,String content,String id) {
@@ -305,7 +305,7 @@ public class MyReceiver extends BroadcastReceiver {
 		mBuilder2 = new NotificationCompat.Builder(context);
 		mBuilder2.setWhen(System.currentTimeMillis())
 				.setContentIntent(mainPendingIntent).setNumber(1)
-				.setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false)
+				.setOngoing(false)
 				 .setContentTitle(title)
 				.setContentText(content)
 				.setSmallIcon(R.drawable.icon);
@@ -320,7 +320,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 		// 显示通知
 		System.out.println("---------------收到普通消息----------------------------");
-		notificationMrg2.notify(0, mBuilder2.build());
+		notificationMrg2.notify(0, mBuilder2.getNotification());
 
 	}
 }

@@ -1,0 +1,32 @@
+package com.hc.ddmail.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+/**
+ * A GridView that shows all its cells, for use inside a ScrollView.
+ */
+public class MyInnerGridView extends GridView {
+
+	public MyInnerGridView(Context context) {
+		super(context);
+	}
+
+	public MyInnerGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyInnerGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// 高度不受限制，显示全部条目
+		int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+				View.MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
