@@ -38,6 +38,15 @@ public class Ui {
 		}
 	}
 
+	/** logs in through LoginActivity, as a user would, and waits for the member */
+	public static void login(String user, String password) {
+		LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(user);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		waitFor("the login", () -> com.hc.ddmail.utils.GlobalParams.isLogin);
+	}
+
 	/** the texts that the visible views show, in order */
 	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();

@@ -120,6 +120,16 @@ public class StubServer {
 			return data(v);
 		});
 		on("rest/customizationQuery/selectCustomizationJson", StubServer::homeBlock);
+		MemberPaths.register();
+		ProductPaths.register();
+		DetailPaths.register();
+		CartPaths.register();
+		OrderPaths.register();
+		ActivityPaths.register();
+		PointPaths.register();
+		BillPaths.register();
+		MessagePaths.register();
+		SettingPaths.register();
 		on("rest/customizationQuery/selectParts", r -> {
 			JsonArray a = new JsonArray();
 			for (JsonElement e : list("products")) {

@@ -1,0 +1,7 @@
+package com.hc.ddmail.stub;
+
+/** The stand-in's paths for one part of the app (see StubServer). */
+class DetailPaths {
+	static void register() {
+	}
+}
