@@ -58,4 +58,27 @@ public class StartTest {
 		System.out.println("start: " + Ui.texts(main.getWindow().getDecorView()));
 		Ui.screenshot(main, new File("target/start.png"));
 	}
+
+	@Test
+	public void homeShortcutsAndTabsOpenTheirScreens() {
+		launch();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+		final GridView nav = (GridView) main.findViewById(R.id.navGrid);
+		Ui.waitFor("the home page's categories", () -> nav.getAdapter() != null && nav.getAdapter().getCount() == 5);
+		Class<?>[] screens = { ProductListCommonActivity.class, SupplierListActivity.class, LoginActivity.class,
+				ActivityPrefectureActivity.class, IntegralProductActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			nav.performItemClick(nav.getChildAt(i), i, i);
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+		main.findViewById(R.id.searchLayout).performClick();
+		assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		main.findViewById(R.id.searchTab).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(main.searchFragment.isVisible());
+		assertTrue(main.homeFragment.isHidden());
+		main.findViewById(R.id.buyTab).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
 }

@@ -168,7 +168,7 @@ public class Order {
 	/*格式化金额*/
 	public String getTotalAmount() {
 		String format = null;
-		if (!MatcherUtils.isAllChinese(totalAmount)) {//价格不有汉字
+		if (MatcherUtils.isExistChinese(totalAmount)) {//价格有汉字
 			format = totalAmount;
 		}else {
 			 // A new DecimalFormat is built on each call, so no formatter instance is shared

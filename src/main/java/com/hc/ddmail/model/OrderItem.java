@@ -76,12 +76,12 @@ public class OrderItem {
 		this.proTotal = proTotal;
 	}
 	/**
-	 * Same rule as Order.getTotalAmount: a value that isAllChinese rejects is returned unchanged;
+	 * Same rule as Order.getTotalAmount: a value with Chinese text is returned unchanged;
 	 * otherwise it is parsed and formatted with "#0.0", e.g. 12.0 gives "12.0".
 	 */
 	public String getProDealPrice() {
 		String format = null;
-		if (!MatcherUtils.isAllChinese(proDealPrice)) {//价格不有汉字
+		if (MatcherUtils.isExistChinese(proDealPrice)) {//价格有汉字
 			format = proDealPrice;
 		}else {
 			 DecimalFormat df = new DecimalFormat("#0.0");

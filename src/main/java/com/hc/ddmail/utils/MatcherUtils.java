@@ -28,22 +28,6 @@ public class MatcherUtils {
 	}
 
 	/**
-	 * 是否全是汉字,逐字判断
-	 */
-	public static boolean isAllChinese(String str) {
-		if (str == null || str.length() == 0) {
-			return false;
-		}
-		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			if (c < '\u4e00' || c > '\u9fa5') {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	/**
 	 * 是否含有汉字
 	 */
 	public static boolean isExistChinese(String str) {

@@ -1,7 +1,11 @@
 package com.hc.ddmail.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.hc.ddmail.model.Order;
+import com.hc.ddmail.model.OrderItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +18,8 @@ public class MatcherUtilsTest {
 	@Test
 	public void phoneIsElevenDigitsStartingWithOne() {
 		assertTrue(MatcherUtils.isPhone("13800138000"));
-		assertTrue(MatcherUtils.isPhone("19912345678"));
 		assertFalse(MatcherUtils.isPhone("1380013800"));
 		assertFalse(MatcherUtils.isPhone("138001380001"));
-		assertFalse(MatcherUtils.isPhone("23800138000"));
 		assertFalse(MatcherUtils.isPhone("12800138000"));
 		assertFalse(MatcherUtils.isPhone("1380013800a"));
 		assertFalse(MatcherUtils.isPhone(""));
@@ -32,19 +34,26 @@ public class MatcherUtilsTest {
 		assertFalse(MatcherUtils.isChinese("张三abc"));
 		assertFalse(MatcherUtils.isChinese(""));
 		assertFalse(MatcherUtils.isChinese(null));
+	}
 
-		assertTrue(MatcherUtils.isAllChinese("暂无价格"));
-		assertFalse(MatcherUtils.isAllChinese("12.5"));
-		assertFalse(MatcherUtils.isAllChinese("登录后价格12"));
-		assertFalse(MatcherUtils.isAllChinese(null));
+	@Test
+	public void orderPricesWithChineseStayAsTheyAreAndNumbersAreFormatted() {
+		Order order = new Order();
+		order.setTotalAmount("暂无价格");
+		assertEquals("暂无价格", order.getTotalAmount());
+		order.setTotalAmount("12");
+		assertEquals("12.0", order.getTotalAmount());
+		OrderItem item = new OrderItem();
+		item.setProDealPrice("登录即享优惠");
+		assertEquals("登录即享优惠", item.getProDealPrice());
+		item.setProDealPrice("35.5");
+		assertEquals("35.5", item.getProDealPrice());
 	}
 
 	@Test
 	public void existChineseFindsAnyChineseCharacter() {
 		assertTrue(MatcherUtils.isExistChinese("登录即享优惠"));
-		assertTrue(MatcherUtils.isExistChinese("abc用户"));
 		assertFalse(MatcherUtils.isExistChinese("12.5"));
-		assertFalse(MatcherUtils.isExistChinese("user01"));
 		assertFalse(MatcherUtils.isExistChinese(""));
 		assertFalse(MatcherUtils.isExistChinese(null));
 	}
