@@ -345,6 +345,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                             new ActProduct(bean.getCategoryName(), bean.getProductId(), bean.getName(),
                                                 bean.getSeries(), bean.getId(), bean.getOrgin(), bean.getImage(),
                                                 bean.getBrandName(), bean.getOemNo(), null, bean.getPrice(), false);
+                                    actProduct.setFahuoAddress(bean.getFahuoAddress());
 
                                     // Only "discount" rows carry the cheap price and stock fields.
                                     // "present" rows carry just the state.

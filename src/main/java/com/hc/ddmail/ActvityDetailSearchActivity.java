@@ -354,7 +354,7 @@ public class ActvityDetailSearchActivity extends BaseActivity implements View.On
 								// comma) is cut off. With no cars selected, carId is sent as an
 								// empty string.
 								sb.append("0,");
-								for (int i = 0; i < list_carTypeSelect.size()-1; i++) {
+								for (int i = 0; i < list_carTypeSelect.size(); i++) {
 									sb.append(list_carTypeSelect.get(i).getId()).append(",");
 								}
 								jsonMap.put("carId", sb.substring(0,sb.length()-1));

@@ -151,6 +151,11 @@ public class ActivityDetail {
 				private int act_stock;
 				// 活动剩余库存
 				private int act_stock_last;
+				// 发货地
+				private String fahuoAddress;
+				public String getFahuoAddress() {
+					return fahuoAddress;
+				}
 
 				public String getId() {
 					return id;
