@@ -115,6 +115,7 @@ public class IntegralProductActivity extends BaseActivity implements
 			tev_title_right.setVisibility(View.GONE);
 			layout_allIntegral.setVisibility(View.GONE);
 		}
+		adapter.notifyDataSetChanged();// 登录后显示兑换按钮
 		// The total is fetched again every time the screen becomes visible, so it follows changes
 		// made on other screens, such as after logging in.
 		getPointsTotal(false);
