@@ -150,6 +150,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * that value is "0,". Ids joined with commas follow this prefix.
 	 */
 	private void initJsonMap(){
+		// the static maps may hold an earlier screen's delivery and promotion keys
+		jsonMap.clear();
+		jsonMap2.clear();
 		pageDatas.put("pageNo", 1);
 		pageDatas.put("pageSize", GlobalParams.PAGE_SIZE);
 		jsonMap.put("carId", "0,");
@@ -178,7 +181,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	/**
-	 * The hot-search words are fixed in this code, and tapping one only hides the panels. The
+	 * The hot-search words are fixed in this code, and tapping one searches it. The
 	 * history adapter wraps list_history directly, so changing that list and calling
 	 * notifyDataSetChanged is enough to redraw it.
 	 */
@@ -190,6 +193,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		datas_search.add("全套皮");
 		datas_search.add("汽车转向系统");
 		datas_product_sort.add("综合排序");
+		datas_product_sort.add("价格从低到高");
+		datas_product_sort.add("价格从高到低");
 		for (int i = 0; i < datas_search.size(); i++) {
 			TextView textview = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_searchhot_child, null);
 			textview.setText(datas_search.get(i));
@@ -202,6 +207,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				Toast.makeText(SearchActivity.this, text, Toast.LENGTH_SHORT).show();
 				layout_nodata.setVisibility(View.GONE);
 				scrollView.setVisibility(View.GONE);
+				edt_search_content.setText(text);
+				tev_search.performClick();
 			}
 		});
 		adapter_history = new ArrayAdapter<>(this,R.layout.item_text_listview,R.id.name,list_history);

@@ -119,7 +119,7 @@ public class ProductListViewAdapter extends ImageBaseAdapter {
 			// The pattern forces at least two integer digits and one decimal, so 5 becomes "05.0"
 			// and 12.3 becomes "12.3".
 			DecimalFormat df = new DecimalFormat("#00.0");
-			vh.price.setText("￥" + df.format(pro.getPrice()));
+			vh.price.setText("￥" + df.format(Double.parseDouble(pro.getPrice())));
 			System.out.println("0000000000000000000？？："+pro.getPrice());
 			vh.price.setTextColor(context.getResources().getColor(R.color.mainPrice));
 			vh.price.setVisibility(View.VISIBLE);

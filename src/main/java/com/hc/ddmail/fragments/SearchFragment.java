@@ -213,6 +213,9 @@ private MyInnerListView listView_history;
 	 * empty strings.
 	 */
 	private void initJsonMap() {
+		// the static maps may hold an earlier screen's delivery and promotion keys
+		jsonMap.clear();
+		jsonMap2.clear();
 		pageDatas.put("pageNo", 1);
 		pageDatas.put("pageSize", GlobalParams.PAGE_SIZE);
 		jsonMap.put("carId","0,");
@@ -258,9 +261,10 @@ private MyInnerListView listView_history;
 		datas_search.add("汽车转向系统");
 		
 	
-		// The sort popup holds only this entry here. itemClickListener2 also handles positions 1
-		// and 2 for price sorts.
+		// The positions match itemClickListener2: 1 and 2 are the price sorts.
 		datas_product_sort.add("综合排序");
+		datas_product_sort.add("价格从低到高");
+		datas_product_sort.add("价格从高到低");
 	
 		
 		
@@ -278,6 +282,8 @@ private MyInnerListView listView_history;
 				Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 				layout_nodata.setVisibility(View.GONE);
 				scrollView.setVisibility(View.GONE);
+				edt_search_content.setText(text);
+				tev_search.performClick();
 			}
 		});
 		
