@@ -988,6 +988,12 @@ public class ProductDetailActivity2 extends BaseActivity implements View.OnClick
 
     @Override
     public void setOnSimpleClickListenr(int position) {
+        if (position < mList.size()) {
+            Intent intent = new Intent(this, ShowPicActivity.class);
+            intent.putExtra("title", "产品图片");
+            intent.putExtra("PATH", mList.get(position));
+            startActivity(intent);
+        }
     }
 
     /********************************
