@@ -283,7 +283,7 @@ public class MessageDetailActivity extends BaseActivity implements
 								messages.remove(messageDetail);
 								adapter.notifyDataSetChanged();
 								dialog.dismiss();
-								getMessageDetails(true);
+								onRefresh();
 							} else {
 								Toast.makeText(MessageDetailActivity.this,
 										"" + response.getString("message"),
