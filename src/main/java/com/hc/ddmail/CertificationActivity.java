@@ -85,6 +85,7 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_certification);
+		from = getIntent().getStringExtra("from");
 		initView();
 		tev_title_content.setText(R.string.string_CertificationActivity_title);
 		progressDialog = new CustomProgressDialog().createDialog(this,

@@ -77,6 +77,7 @@ public class RegisterThreeActivity extends BaseActivity {
 			public void doConfirm() {
 				// 马上认证
 				Intent intent = new Intent(RegisterThreeActivity.this, CertificationActivity.class);
+				intent.putExtra("from", "regist");
 				GlobalParams.list_activity.add(RegisterThreeActivity.this);
 				GlobalParams.exit(GlobalParams.list_activity);
 				startActivity(intent);

@@ -304,14 +304,13 @@ public class StubServer {
 	// ---------------------------------------------------------------- server
 
 	public static synchronized void start(int apiPort, int imagePort) {
-		if (api != null) {
+		Object running = System.getProperties().get(KEY);
+		if (api != null && running instanceof HttpServer[] && ((HttpServer[]) running)[0] == api) {
 			reset();
 			return;
 		}
-		Object old = System.getProperties().get(KEY);
-		if (old instanceof HttpServer[])
-			for (HttpServer s : (HttpServer[]) old)
-				s.stop(0);
+		// the servers of another copy of this class (or none): stop them and serve this copy's state
+		stop();
 		reset();
 		try {
 			StubServer.apiPort = apiPort;
@@ -335,6 +334,10 @@ public class StubServer {
 	}
 
 	public static synchronized void stop() {
+		Object running = System.getProperties().get(KEY);
+		if (running instanceof HttpServer[])
+			for (HttpServer s : (HttpServer[]) running)
+				s.stop(0);
 		for (HttpServer s : new HttpServer[] { api, images })
 			if (s != null)
 				s.stop(0);
