@@ -22,12 +22,15 @@ import java.util.function.BooleanSupplier;
 /** What the screen tests do as a user would: wait for answers, read the texts, take a screenshot. */
 public class Ui {
 
-	/** idles the main looper until the condition holds (answers from the stand-in arrive there) */
+	/**
+	 * idles the main looper until the condition holds and the app has no request in flight
+	 * (answers from the stand-in arrive there, and a late one would change the screen again)
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
+			if (condition.getAsBoolean() && requestsDone())
 				return;
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			try {
@@ -36,6 +39,16 @@ public class Ui {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** whether the app has no request to the stand-in in flight (its answer not yet handled) */
+	public static boolean requestsDone() {
+		final int[] inFlight = { 0 };
+		com.hc.ddmail.http.VolleyApi.getRequestQueue().cancelAll(request -> {
+			inFlight[0]++;
+			return false;
+		});
+		return inFlight[0] == 0;
 	}
 
 	/** logs in through LoginActivity, as a user would, and waits for the member */

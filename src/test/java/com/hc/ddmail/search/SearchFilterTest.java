@@ -60,12 +60,14 @@ public class SearchFilterTest {
 		a.findViewById(tab).performClick();
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		AdapterView<?> v = (AdapterView<?>) p.getContentView().findViewById(list);
+		final int[] at = { -1 };
 		Ui.waitFor("the entry " + text, () -> {
 			for (int i = 0; i < v.getCount(); i++)
 				if (text.equals(v.getItemAtPosition(i)))
-					return v.performItemClick(null, i, i) || true;
-			return false;
+					at[0] = i;
+			return at[0] >= 0;
 		});
+		v.performItemClick(null, at[0], at[0]);
 	}
 
 	/** opens a picker from the filter pop-up, does what the user does there and hands its result back */
