@@ -13,6 +13,7 @@ import com.hc.ddmail.stub.StubServer;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

@@ -41,6 +41,14 @@ public class Ui {
 		}
 	}
 
+	/** a test's last step may start requests: let them finish, so that no late answer reaches the next test */
+	public static class Settle extends org.junit.rules.ExternalResource {
+		@Override
+		protected void after() {
+			waitFor("the app's requests", () -> true);
+		}
+	}
+
 	/** whether the app has no request to the stand-in in flight (its answer not yet handled) */
 	public static boolean requestsDone() {
 		final int[] inFlight = { 0 };

@@ -31,6 +31,7 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Reconciliation accounts: the bills with their totals, the filter and a bill's lines, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void setUp() {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The delivery addresses: the list, add and edit with the region choice, default, delete, the pick at checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void login() {

@@ -25,6 +25,7 @@ import com.hc.ddmail.utils.PluginProxyContext;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 /** My collections: the list from the me tab, edit mode, delete, into the cart, paging, search. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

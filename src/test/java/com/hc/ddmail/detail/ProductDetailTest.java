@@ -31,6 +31,7 @@ import com.hc.ddmail.utils.PluginProxyContext;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The product detail: pictures, price, specs, promotions, collect, the amount into the cart, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

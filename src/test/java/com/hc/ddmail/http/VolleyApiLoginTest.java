@@ -10,12 +10,14 @@ import android.os.Looper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hc.ddmail.Ui;
 import com.hc.ddmail.stub.StubServer;
 import com.hc.ddmail.utils.AppSharedPreferences;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 /** VolleyApi's login and session against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VolleyApiLoginTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	private AppSharedPreferences asp;
 

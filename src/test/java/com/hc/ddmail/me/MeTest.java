@@ -31,6 +31,7 @@ import com.hc.ddmail.utils.PluginProxyContext;
 import java.math.BigDecimal;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The me tab, logged out and logged in, and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

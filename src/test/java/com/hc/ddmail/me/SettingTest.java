@@ -30,6 +30,7 @@ import com.hc.ddmail.utils.GlobalParams;
 import com.hc.ddmail.utils.PluginProxyContext;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The settings with their switches, feedback, the register protocol and the share callback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** About: the version, the check, a newer one downloaded for the installer; MainActivity's own update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 	/** where the app downloads the apk to */
 	static File apk() {
 		return new File(Environment.getExternalStorageDirectory(), "DDMallSelfSkin.apk");

@@ -30,6 +30,7 @@ import com.hc.ddmail.model.SerializableMap;
 import com.hc.ddmail.utils.GlobalParams;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Register, log in, log out, forgot password and the locked account, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

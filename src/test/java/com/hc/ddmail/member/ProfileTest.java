@@ -40,6 +40,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The member's own details: head picture, user name, phone, password and certification. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

@@ -35,6 +35,7 @@ import com.hc.ddmail.utils.PluginProxyContext;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 /** What jpush.MyReceiver does with the broadcasts the JPush client delivers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 	Application app;
 	NotificationManager notifications;
 

@@ -32,6 +32,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,9 @@ import java.util.List;
 /** Orders: the list by status from the me tab, search, detail and buy again, closing, the trace. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowActivity;
 /** SearchActivity's category pop-up, sort and filter pop-up with its pickers; each choice narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterTest {
+
+	@Rule
+	public final Ui.Settle settle = new Ui.Settle();
 
 	@Before
 	public void server() {
