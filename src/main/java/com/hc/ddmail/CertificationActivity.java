@@ -198,7 +198,7 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 			// stays at any earlier popup, or null on the first tap, so showAtLocation depends on
 			// the status having been loaded by getMember.
 			menuWindow.showAtLocation(
-					CertificationActivity.this.findViewById(R.id.main),
+					(View) CertificationActivity.this.findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tev_certification_submit:

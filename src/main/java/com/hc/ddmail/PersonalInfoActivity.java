@@ -172,7 +172,7 @@ public class PersonalInfoActivity extends BaseActivity {
             case R.id.passwordLayout:
                 //选择修改密码方式
                 passwordMenuWindow = new SelectChangePasswordPopupWindow(PersonalInfoActivity.this, psItemsOnClick);
-                passwordMenuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                passwordMenuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.back:
                 this.back();
@@ -180,7 +180,7 @@ public class PersonalInfoActivity extends BaseActivity {
             case R.id.headLayout:
                 menuWindow = new SelectPicPopupWindow(PersonalInfoActivity.this, photoItemsOnClick, true);
                 //显示窗口
-                menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.addressLayout:
                 intent = new Intent(PersonalInfoActivity.this, ReceiverListActivity.class);

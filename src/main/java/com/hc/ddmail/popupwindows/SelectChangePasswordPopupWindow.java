@@ -14,11 +14,8 @@ import com.hc.ddmail.R;
 /**
  * 选择修改密码方式的PopupWindow：通过原密码、通过手机、拨打客服电话、取消。
  */
-public class SelectChangePasswordPopupWindow {
+public class SelectChangePasswordPopupWindow extends PopupWindow {
 
-	// Wraps a PopupWindow rather than extending it: the callers pass findViewById(...) straight to
-	// showAtLocation, which would be ambiguous between PopupWindow's View and IBinder overloads.
-	private final PopupWindow window;
 	private View mMenuView;
 	private Button way1;
 	private Button way2;
@@ -32,7 +29,7 @@ public class SelectChangePasswordPopupWindow {
 	@SuppressWarnings("deprecation")
 	public SelectChangePasswordPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
 
-		window = new PopupWindow(context);
+		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.popupwindow_password, null);
@@ -44,7 +41,7 @@ public class SelectChangePasswordPopupWindow {
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				window.dismiss();
+				dismiss();
 			}
 		});
 		way1.setOnClickListener(itemsOnClick);
@@ -52,12 +49,12 @@ public class SelectChangePasswordPopupWindow {
 		way3.setOnClickListener(itemsOnClick);
 
 		// 设置弹出窗体的View、宽、高、焦点、动画和背景
-		window.setContentView(mMenuView);
-		window.setWidth(LayoutParams.FILL_PARENT);
-		window.setHeight(LayoutParams.FILL_PARENT);
-		window.setFocusable(true);
-		window.setAnimationStyle(R.style.AnimBottom);
-		window.setBackgroundDrawable(new BitmapDrawable());
+		this.setContentView(mMenuView);
+		this.setWidth(LayoutParams.FILL_PARENT);
+		this.setHeight(LayoutParams.FILL_PARENT);
+		this.setFocusable(true);
+		this.setAnimationStyle(R.style.AnimBottom);
+		this.setBackgroundDrawable(new BitmapDrawable());
 		// 点击选择框外面则销毁弹出框
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -67,7 +64,7 @@ public class SelectChangePasswordPopupWindow {
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
-						window.dismiss();
+						dismiss();
 					}
 				}
 				return true;
@@ -75,28 +72,4 @@ public class SelectChangePasswordPopupWindow {
 		});
 
 	}
-
-	/**
-	 * Shows the window at a place relative to parent's window.
-	 */
-	public void showAtLocation(View parent, int gravity, int x, int y) {
-		window.showAtLocation(parent, gravity, x, y);
-	}
-
-	public void dismiss() {
-		window.dismiss();
-	}
-
-	public boolean isShowing() {
-		return window.isShowing();
-	}
-
-	public View getContentView() {
-		return mMenuView;
-	}
-
-	public PopupWindow getPopupWindow() {
-		return window;
-	}
-
 }

@@ -14,11 +14,8 @@ import com.hc.ddmail.R;
 /**
  * 选择图片的PopupWindow：查看大图、拍照、从相册选择、取消。
  */
-public class SelectPicPopupWindow {
+public class SelectPicPopupWindow extends PopupWindow {
 
-	// Wraps a PopupWindow rather than extending it: the callers pass findViewById(...) straight to
-	// showAtLocation, which would be ambiguous between PopupWindow's View and IBinder overloads.
-	private final PopupWindow window;
 	private View mMenuView;
 	private Button btn_preview_photo;
 	private Button btn_take_photo;
@@ -33,7 +30,7 @@ public class SelectPicPopupWindow {
 	@SuppressWarnings("deprecation")
 	public SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick, boolean canChange) {
 
-		window = new PopupWindow(context);
+		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.popupwindow_photo, null);
@@ -50,7 +47,7 @@ public class SelectPicPopupWindow {
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				window.dismiss();
+				dismiss();
 			}
 		});
 		btn_preview_photo.setOnClickListener(itemsOnClick);
@@ -58,17 +55,17 @@ public class SelectPicPopupWindow {
 		btn_pick_photo.setOnClickListener(itemsOnClick);
 
 		// 设置SelectPicPopupWindow的View
-		window.setContentView(mMenuView);
+		this.setContentView(mMenuView);
 		// 设置SelectPicPopupWindow弹出窗体的宽
-		window.setWidth(LayoutParams.FILL_PARENT);
+		this.setWidth(LayoutParams.FILL_PARENT);
 		// 设置SelectPicPopupWindow弹出窗体的高
-		window.setHeight(LayoutParams.FILL_PARENT);
+		this.setHeight(LayoutParams.FILL_PARENT);
 		// 设置SelectPicPopupWindow弹出窗体可获得焦点
-		window.setFocusable(true);
+		this.setFocusable(true);
 		// 设置SelectPicPopupWindow弹出窗体动画效果
-		window.setAnimationStyle(R.style.AnimBottom);
+		this.setAnimationStyle(R.style.AnimBottom);
 		// 设置SelectPicPopupWindow弹出窗体的背景
-		window.setBackgroundDrawable(new BitmapDrawable());
+		this.setBackgroundDrawable(new BitmapDrawable());
 		// 点击选择框外面则销毁弹出框
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -78,7 +75,7 @@ public class SelectPicPopupWindow {
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
-						window.dismiss();
+						dismiss();
 					}
 				}
 				return true;
@@ -86,28 +83,4 @@ public class SelectPicPopupWindow {
 		});
 
 	}
-
-	/**
-	 * Shows the window at a place relative to parent's window.
-	 */
-	public void showAtLocation(View parent, int gravity, int x, int y) {
-		window.showAtLocation(parent, gravity, x, y);
-	}
-
-	public void dismiss() {
-		window.dismiss();
-	}
-
-	public boolean isShowing() {
-		return window.isShowing();
-	}
-
-	public View getContentView() {
-		return mMenuView;
-	}
-
-	public PopupWindow getPopupWindow() {
-		return window;
-	}
-
 }
