@@ -124,7 +124,7 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 							if (TextUtils.isEmpty(companyName)) {
 								Toast.makeText(CertificationActivity.this,
 										"请填写公司名称！", 0).show();
-							} else if (!companyName.matches("\\w{4,50}")
+							} else if (!companyName.matches(".{4,50}")
 									|| !MatcherUtils.isChinese(companyName)) {
 								Toast.makeText(CertificationActivity.this,
 										"公司全称由4-50个汉字组成！", 0).show();
@@ -143,7 +143,7 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 							if (TextUtils.isEmpty(linkman)) {
 								Toast.makeText(CertificationActivity.this,
 										"请填写联系人名称！", 0).show();
-							} else if (!linkman.matches("\\w{2,15}")
+							} else if (!linkman.matches(".{2,15}")
 									|| !MatcherUtils.isChinese(linkman)) {
 								Toast.makeText(CertificationActivity.this,
 										"联系人由2-15个汉字组成！", 0).show();
@@ -170,8 +170,8 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 		switch (view.getId()) {
 		case R.id.layout_certification:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus() can be null when no view has focus, and then this call throws.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			// The tapped view's window token hides the keyboard whether or not a view has focus.
+			imm.hideSoftInputFromWindow(view.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			if (GlobalParams.member.getIsPass() != null) {
 				// isPass is a numeric string from the member record; a non-numeric value makes
@@ -217,7 +217,7 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 				Toast.makeText(CertificationActivity.this, "请填写公司名称！", 0)
 						.show();
 				return;
-			} else if (!companyName.matches("\\w{4,50}")
+			} else if (!companyName.matches(".{4,50}")
 					|| !MatcherUtils.isChinese(companyName)) {
 				Toast.makeText(CertificationActivity.this, "公司全称由4-50个汉字组成！",
 						0).show();
@@ -228,7 +228,7 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 				Toast.makeText(CertificationActivity.this, "请填写联系人名称！", 0)
 						.show();
 				return;
-			} else if (!linkman.matches("\\w{2,15}")
+			} else if (!linkman.matches(".{2,15}")
 					|| !MatcherUtils.isChinese(linkman)) {
 				Toast.makeText(CertificationActivity.this, "联系人由2-15个汉字组成！", 0)
 						.show();

@@ -139,7 +139,7 @@ public class RegisterThreeActivity extends BaseActivity {
 					if (TextUtils.isEmpty(companyName)) {
 						Toast.makeText(RegisterThreeActivity.this, "请填写公司名称！", Toast.LENGTH_SHORT).show();
 					} else {
-						if (!companyName.matches("\\w{4,50}") || !MatcherUtils.isChinese(companyName)) {
+						if (!companyName.matches(".{4,50}") || !MatcherUtils.isChinese(companyName)) {
 							Toast.makeText(RegisterThreeActivity.this, "公司全称由4-50个汉字组成！", Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -156,7 +156,7 @@ public class RegisterThreeActivity extends BaseActivity {
 					if (TextUtils.isEmpty(linkman)) {
 						Toast.makeText(RegisterThreeActivity.this, "请填写联系人名称！", Toast.LENGTH_SHORT).show();
 					} else {
-						if (!linkman.matches("\\w{2,15}") || !MatcherUtils.isChinese(linkman)) {
+						if (!linkman.matches(".{2,15}") || !MatcherUtils.isChinese(linkman)) {
 							Toast.makeText(RegisterThreeActivity.this, "联系人由2-15个汉字组成！", Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -203,10 +203,10 @@ public class RegisterThreeActivity extends BaseActivity {
 								Toast.makeText(this, "用户名不能包含中文！", Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if (!companyName.matches("\\w{4,50}") || !MatcherUtils.isChinese(companyName)) {
+							if (!companyName.matches(".{4,50}") || !MatcherUtils.isChinese(companyName)) {
 								Toast.makeText(this, "公司全称由4-50个汉字组成！", Toast.LENGTH_SHORT).show();
 							} else {
-								if (!companyContact.matches("\\w{2,15}") || !MatcherUtils.isChinese(companyContact)) {
+								if (!companyContact.matches(".{2,15}") || !MatcherUtils.isChinese(companyContact)) {
 									Toast.makeText(this, "联系人由2-15个汉字组成！", Toast.LENGTH_SHORT).show();
 								} else {
 									map.getMap().put("username", username);

@@ -59,7 +59,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerFromTheMeTabThenCertify() {
+	public void registerFromTheMeTabThenCertify() throws Exception {
 		GlobalParams.bottom_type = "my";
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.regist).performClick();
@@ -77,28 +77,23 @@ public class AccountTest {
 
 		RegisterThreeActivity three = Codes.next(two, RegisterThreeActivity.class);
 		type(three, R.id.username, "newshop");
-		type(three, R.id.companyName, "新华汽配商行");
-		type(three, R.id.companyContact, "王五");
+		type(three, R.id.companyName, "鑫达汽配商行");
+		type(three, R.id.companyContact, "李强");
+		Thread.sleep(1000); // the screen ignores a click within a second of the last
 		three.findViewById(R.id.finish).performClick();
-		// its checks use \w, which under Robolectric matches no Chinese: go on as they do when they pass
-		SerializableMap map = (SerializableMap) three.getIntent().getSerializableExtra("userMap");
-		map.getMap().put("username", "newshop");
-		map.getMap().put("companyName", "新华汽配商行");
-		map.getMap().put("companyContact", "王五");
-		three.checkMemberExist("newshop");
 
 		Ui.waitFor("the certification question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(GlobalParams.isLogin);
 		assertEquals("newshop", GlobalParams.member.getName());
 		assertEquals("13712345678", GlobalParams.member.getMobilephone());
-		assertEquals("新华汽配商行", GlobalParams.member.getCompanyName());
+		assertEquals("鑫达汽配商行", GlobalParams.member.getCompanyName());
 		assertFalse(GlobalParams.isCertification);
 		assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否跳转企业认证"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
 		assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing());
 		CertificationActivity cert = Codes.next(three, CertificationActivity.class);
 		Ui.waitFor("the member's state", () -> "确认提交".equals(((android.widget.TextView) cert.findViewById(R.id.tev_certification_submit)).getText().toString()));
-		assertEquals("新华汽配商行", ((EditText) cert.findViewById(R.id.edt_certification_companyName)).getText().toString());
+		assertEquals("鑫达汽配商行", ((EditText) cert.findViewById(R.id.edt_certification_companyName)).getText().toString());
 		// back from the certification goes to the tab the user came from
 		cert.onBackPressed();
 		Codes.next(cert, MainActivity.class);
@@ -106,7 +101,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerRefusesTakenPhoneWrongCodesAndTakenName() {
+	public void registerRefusesTakenPhoneWrongCodesAndTakenName() throws Exception {
 		RegsiterOneActivity one = Robolectric.buildActivity(RegsiterOneActivity.class).setup().get();
 		type(one, R.id.phone, "13800000000");
 		type(one, R.id.et_graphical_code, Codes.picture(one, "REG_APP_CODE"));
@@ -130,7 +125,15 @@ public class AccountTest {
 		map.setMap(new java.util.HashMap<String, Object>());
 		RegisterThreeActivity three = Robolectric.buildActivity(RegisterThreeActivity.class,
 				new android.content.Intent().putExtra("userMap", map)).setup().get();
-		three.checkMemberExist("test");
+		type(three, R.id.username, "test");
+		type(three, R.id.companyName, "Xinda Auto Parts");
+		type(three, R.id.companyContact, "李强");
+		Thread.sleep(1000); // the screen ignores a click within a second of the last
+		three.findViewById(R.id.finish).performClick();
+		assertEquals("公司全称由4-50个汉字组成！", ShadowToast.getTextOfLatestToast());
+		type(three, R.id.companyName, "鑫达汽配商行");
+		Thread.sleep(1000);
+		three.findViewById(R.id.finish).performClick();
 		toast("该用户名已经被使用!");
 	}
 

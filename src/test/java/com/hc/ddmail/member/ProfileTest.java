@@ -242,21 +242,25 @@ public class ProfileTest {
 		Ui.waitFor("the member's state", () -> "确认提交".equals(((TextView) cert.findViewById(R.id.tev_certification_submit)).getText().toString()));
 		cert.findViewById(R.id.tev_certification_submit).performClick();
 		assertEquals("请选择营业执照照片!", ShadowToast.getTextOfLatestToast());
-		shadowOf(cert).setCurrentFocus(cert.findViewById(R.id.edt_certification_companyName));
+		// the licence photo first, with no field focused
+		assertEquals(null, cert.getCurrentFocus());
 		cert.findViewById(R.id.layout_certification).performClick();
 		popup(R.id.btn_take_photo);
 		answer(cert, true);
-		type(cert, R.id.edt_certification_companyName, "新华汽配商行");
-		type(cert, R.id.edt_certification_linkman, "王五");
+		type(cert, R.id.edt_certification_companyName, "Jieda Parts");
+		type(cert, R.id.edt_certification_linkman, "周杰伦");
 		cert.findViewById(R.id.tev_certification_submit).performClick();
-		// its checks use \w, which under Robolectric matches no Chinese: go on as they do when they pass
-		java.lang.reflect.Method upload = CertificationActivity.class.getDeclaredMethod("uploadFile");
-		upload.setAccessible(true);
-		upload.invoke(cert);
+		assertEquals("公司全称由4-50个汉字组成！", ShadowToast.getTextOfLatestToast());
+		type(cert, R.id.edt_certification_companyName, "捷达汽车配件商店");
+		type(cert, R.id.edt_certification_linkman, "周");
+		cert.findViewById(R.id.tev_certification_submit).performClick();
+		assertEquals("联系人由2-15个汉字组成！", ShadowToast.getTextOfLatestToast());
+		type(cert, R.id.edt_certification_linkman, "周杰伦");
+		cert.findViewById(R.id.tev_certification_submit).performClick();
 		toast("认证资料已提交，审核通过");
 		assertEquals("1", member("isPass"));
-		assertEquals("新华汽配商行", member("companyName"));
-		assertEquals("王五", member("realName"));
+		assertEquals("捷达汽车配件商店", member("companyName"));
+		assertEquals("周杰伦", member("realName"));
 
 		// the push service tells the app that the certification passed
 		cert.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(cert.getPackageName())
@@ -265,6 +269,11 @@ public class ProfileTest {
 		CertificationActivity again = Robolectric.buildActivity(CertificationActivity.class).setup().get();
 		Ui.waitFor("the passed state", () -> again.findViewById(R.id.tev_certification_submit).getVisibility() == View.GONE);
 		assertFalse(again.findViewById(R.id.edt_certification_companyName).isEnabled());
-		assertEquals("新华汽配商行", ((EditText) again.findViewById(R.id.edt_certification_companyName)).getText().toString());
+		assertEquals("捷达汽车配件商店", ((EditText) again.findViewById(R.id.edt_certification_companyName)).getText().toString());
+		// the locked screen's photo offers the preview alone
+		again.findViewById(R.id.layout_certification).performClick();
+		View offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, offered.findViewById(R.id.btn_preview_photo).getVisibility());
+		assertEquals(View.GONE, offered.findViewById(R.id.btn_take_photo).getVisibility());
 	}
 }
