@@ -538,6 +538,7 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                                     buyGood.setBrandName(productBean.getBrandName());
                                     buyGood.setOemNo(productBean.getOemNo());
                                     buyGood.setOrgin(productBean.getOrgin());
+                                    buyGood.setFahuoAddress(productBean.getFahuoAddress());
                                     buyGood.setMarketable(productBean.getMarketable());
                                     buyGood.setPackingUnit(productBean.getPackingUnit());
                                     buyGood.setDealPrice(specViewBean.getDealPrice());

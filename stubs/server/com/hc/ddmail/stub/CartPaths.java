@@ -187,7 +187,7 @@ class CartPaths {
 		order.addProperty("remark", str(param, "bugMsg"));
 		order.addProperty("isInvoice", "true".equals(r.param("isInvoice")));
 		order.addProperty("totalAmount", String.format("%.2f", cart.get("dealTotalPrice").getAsDouble()));
-		for (String k : new String[] { "name", "phone", "address", "detailAddress" })
+		for (String k : new String[] { "name", "phone", "tel", "address", "detailAddress" })
 			addr.addProperty(k, str(address, k));
 		order.add("address", addr);
 		JsonArray items = new JsonArray();
@@ -279,6 +279,8 @@ class CartPaths {
 			data.addProperty("series", str(p, "series"));
 			for (String k : new String[] { "id", "name", "image", "brandName", "oemNo", "orgin", "price", "ordergood" })
 				prod.addProperty(k, str(p, k));
+			JsonObject company = find("companies", "id", str(p, "companyId"));
+			prod.addProperty("fahuoAddress", company == null ? null : str(company, "address"));
 			prod.addProperty("marketable", on ? 1 : 0);
 			prod.addProperty("packingUnit", packingUnit(p));
 			prod.addProperty("store", (long) num(p, "stock"));

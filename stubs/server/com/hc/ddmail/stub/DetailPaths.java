@@ -94,10 +94,12 @@ class DetailPaths {
 				if (refused != null)
 					return fail(refused);
 			}
-			JsonArray cartIds = new JsonArray();
-			for (int i = 0; i < ids.length; i++)
-				cartIds.add(addToCart(r.member, ids[i], Long.parseLong(nums[i]), false));
-			return data(cartIds);
+			JsonArray productIds = new JsonArray();
+			for (int i = 0; i < ids.length; i++) {
+				addToCart(r.member, ids[i], Long.parseLong(nums[i]), false);
+				productIds.add(ids[i]);
+			}
+			return data(productIds);
 		});
 	}
 

@@ -166,7 +166,8 @@ class OrderPaths {
 			it.addProperty("proSeries", str(p, "series"));
 			it.addProperty("proOrgin", str(p, "orgin"));
 			it.addProperty("proOemNo", str(p, "oemNo"));
-			it.addProperty("fahuoAddress", str(p, "orgin"));
+			JsonObject company = find("companies", "id", str(p, "companyId"));
+			it.addProperty("fahuoAddress", company == null ? null : str(company, "address"));
 			items.add(it);
 		}
 		a.addProperty("orderItemCount", items.size());

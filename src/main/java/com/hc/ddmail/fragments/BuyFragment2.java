@@ -504,6 +504,10 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
             layout_empty_buycar.setVisibility(View.GONE);
             tev_title_edit.setVisibility(View.VISIBLE);
         }
+        // 再次购买的商品被勾选后,合计为适配器算出的勾选商品总价(编辑时仍显示--.--)
+        if (tev_title_edit.getText().toString().equals("编辑")) {
+            tev_price.setText("￥" + new DecimalFormat("###0.0").format(event.getTotalPrice()));
+        }
     }
 
     //购物车数据更新事件
@@ -636,7 +640,7 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
                                             buyGood.setDealPrice(specViewBean.getDealPrice());
                                             buyGood.setNum(specViewBean.getNum());
                                             buyGood.setSpecId(specViewBean.getId());
-                                            buyGood.setFahuoAddress("fahuoAddress");
+                                            buyGood.setFahuoAddress(productBean.getFahuoAddress());
 
                                             if (!TextUtils.isEmpty(ids)) {
                                                 // The check is a substring test on the concatenated

@@ -330,6 +330,8 @@ public class CartGroupEntity {
 					private int marketable;
 					private int packingUnit;
 					private String ordergood;
+					// 发货地
+					private String fahuoAddress;
 					private long store;
 					private List<SpecsBean> specs;
 
@@ -411,6 +413,14 @@ public class CartGroupEntity {
 
 					public void setOrdergood(String ordergood) {
 						this.ordergood = ordergood;
+					}
+
+					public String getFahuoAddress() {
+						return fahuoAddress;
+					}
+
+					public void setFahuoAddress(String fahuoAddress) {
+						this.fahuoAddress = fahuoAddress;
 					}
 
 					public long getStore() {

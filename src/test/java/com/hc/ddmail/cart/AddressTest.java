@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hc.ddmail.CartSubmitActivity;
 import com.hc.ddmail.ChangeReceiveAddressActivity;
 import com.hc.ddmail.EditReceiverInfoActivity;
 import com.hc.ddmail.JieSuanQingDanActivity;
+import com.hc.ddmail.OrderDetailActivity2;
 import com.hc.ddmail.R;
 import com.hc.ddmail.ReceiverInfoListActivity;
 import com.hc.ddmail.ReceiverListActivity;
@@ -217,8 +219,14 @@ public class AddressTest {
 
 		a.findViewById(R.id.jiezhang).performClick();
 		Ui.waitFor("the order", () -> shadowOf(a).peekNextStartedActivity() != null);
-		JsonObject order = StubServer.find("orders", "orderCode", shadowOf(a).getNextStartedActivity().getStringExtra("code"));
+		CartSubmitActivity done = follow(a, CartSubmitActivity.class);
+		JsonObject order = StubServer.find("orders", "orderCode", done.getIntent().getStringExtra("code"));
 		assertEquals("王五", StubServer.str(order.getAsJsonObject("address"), "name"));
 		assertEquals("科技路1号", StubServer.str(order.getAsJsonObject("address"), "detailAddress"));
+		// the order's detail shows the landline, its only number
+		done.findViewById(R.id.tev_lookDetail).performClick();
+		OrderDetailActivity2 detail = follow(done, OrderDetailActivity2.class);
+		Ui.waitFor("the order's detail", () -> Ui.texts(detail.getWindow().getDecorView()).contains("王五"));
+		assertTrue(Ui.texts(detail.getWindow().getDecorView()).contains("02912345678"));
 	}
 }

@@ -71,7 +71,7 @@ public class CartTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	static List<View> all(View v, int id) {
+	public static List<View> all(View v, int id) {
 		List<View> out = new ArrayList<View>();
 		if (v.getId() == id && v.isShown())
 			out.add(v);
@@ -113,6 +113,7 @@ public class CartTest {
 	public void theCartSelectsChangesDeletesAndRefreshes() {
 		assertTrue(Ui.texts(tab).contains("满1000元送机油滤清器1个 还差1000.0元"));
 		assertTrue(Ui.texts(tab.findViewById(R.id.layout_loseefficacy)).contains("离合器片"));
+		assertTrue(Ui.texts(row("制动蹄片")).contains("发货地:山东省济南市") && Ui.texts(row("离合器压盘")).contains("发货地:陕西省西安市"));
 		row("制动蹄片").findViewById(R.id.layout_checkbox).performClick();
 		waitTotal("￥198.0");
 		click(R.id.textView1); // select all
@@ -181,7 +182,8 @@ public class CartTest {
 	public void checkoutOrdersTheCheckedLinesToTheDefaultAddress() {
 		JieSuanQingDanActivity a = checkout("制动蹄片", "离合器压盘");
 		List<String> shown = Ui.texts(a.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.containsAll(List.of("张三", "13800000000", "山东/济南/历下区 经十路100号", "￥1116.0", "￥1058.0")));
+		assertTrue(shown.toString(), shown.containsAll(List.of("张三", "13800000000", "山东/济南/历下区 经十路100号", "￥1116.0", "￥1058.0",
+				"发货地:山东省济南市", "发货地:陕西省西安市")));
 		((EditText) a.findViewById(R.id.edt_jishuanqingdan_remark)).setText("周五前送到");
 		a.findViewById(R.id.jiezhang).performClick();
 		Ui.waitFor("the submitted order", () -> shadowOf(a).peekNextStartedActivity() != null);

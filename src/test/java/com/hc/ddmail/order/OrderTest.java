@@ -190,18 +190,41 @@ public class OrderTest {
 		return n;
 	}
 
+	/** the cart tab that buy again opened: the names of the ticked rows, then the total */
+	private static List<String> ticked(Intent cart) {
+		assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, cart).setup().get();
+		Ui.waitFor("the cart tab", () -> main.buyFragment != null && main.buyFragment.getView() != null
+				&& Ui.texts(main.buyFragment.getView()).contains("离合器压盘"));
+		View tab = main.buyFragment.getView();
+		List<String> out = new java.util.ArrayList<String>();
+		for (View r : com.hc.ddmail.cart.CartTest.all(tab, R.id.mLyContent))
+			if (((android.widget.CheckBox) ((View) r.getParent()).findViewById(R.id.cb)).isChecked())
+				out.add(Ui.texts(r).get(0));
+		out.add(((TextView) tab.findViewById(R.id.tev_price)).getText().toString());
+		return out;
+	}
+
 	@Test
 	public void detailShowsTheOrderAndBuyAgainPutsItsGoodsInTheCart() {
 		OrderDetailActivity2 d = detail(list(4), "D20240215001");
-		assertTrue(texts(d).toString(), texts(d).containsAll(List.of("已发货", "张三", "13800000000", "山东省济南市历下区经十路100号", "离合器压盘", "变速箱同步器", "￥1700.0")));
+		assertTrue(texts(d).toString(), texts(d).containsAll(List.of("已发货", "张三", "13800000000", "山东省济南市历下区经十路100号", "离合器压盘", "变速箱同步器", "￥1700.0", "发货地:陕西省西安市")));
 
 		int before = inCart("p0003");
 		d.findViewById(R.id.againBuy).performClick();
 		Ui.waitFor("the cart", () -> shadowOf(d).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(2, GlobalParams.buyAgainIds.size());
+		Intent cart = shadowOf(d).getNextStartedActivity();
 		assertEquals(before + 1, inCart("p0003"));
 		assertEquals(1, inCart("p0004"));
+		assertEquals(List.of("离合器压盘", "变速箱同步器", "￥2140.0"), ticked(cart));
+
+		// a closed order's row buys again too
+		OrderListActivity closed = list(5);
+		TextView again = (TextView) row(closed, "D20240210001").findViewById(R.id.tev_order_delete);
+		assertEquals("再次购买", again.getText().toString());
+		again.performClick();
+		Ui.waitFor("the cart", () -> shadowOf(closed).peekNextStartedActivity() != null);
+		assertEquals(List.of("机油滤清器", "￥177.5"), ticked(shadowOf(closed).getNextStartedActivity()));
 	}
 
 	/** taps 关闭订单 on the row, picks a reason (or none, -1) and confirms */
