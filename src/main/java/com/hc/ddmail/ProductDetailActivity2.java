@@ -1419,12 +1419,10 @@ public class ProductDetailActivity2 extends BaseActivity implements View.OnClick
                         Log.i("a", "saveCollection = " + result.toString());
                         try {
                             // isCollection follows the success flag, so a failed save leaves the
-                            // icon in the not-collected state. This success path sets a background
-                            // image, while the other paths use setImageDrawable and
-                            // setImageResource.
+                            // icon in the not-collected state.
                             isCollection = result.getBoolean("success");
                             if (isCollection) {
-                                chb_title_collect.setBackgroundDrawable(Constants.proxyContext.getDrawable("collection2"));
+                                chb_title_collect.setImageDrawable(Constants.proxyContext.getDrawable("collection2"));
                                 EventBus.getDefault().post(new RefreshCollectionListener());
                                 Toast.makeText(ProductDetailActivity2.this, "收藏产品成功!", Toast.LENGTH_SHORT).show();
                             }

@@ -53,10 +53,8 @@ public class ActProductListViewGridViewAdapter extends ImageBaseAdapter {
 
 	@Override
 	public int getCount() {
-		// In grid mode each row holds two products, so the row count rounds up: 5 products give 3
-		// rows, 4 give 2. getView still reads only one product per position.
-		int ct = isListView ? pros.size()
-				: pros.size() % 2 == 0 ? pros.size() / 2 : pros.size() / 2 + 1;
+		// getView shows one product per position in both modes, so every product is a row.
+		int ct = pros.size();
 		return ct;
 	}
 

@@ -143,12 +143,15 @@ public class ProductDetailTest {
 		ImageView star = (ImageView) d.findViewById(R.id.btn_product_detail_collect);
 		assertEquals(View.VISIBLE, star.getVisibility());
 		Ui.waitFor("the collect state", star::hasOnClickListeners);
+		assertEquals(R.drawable.collection, shadowOf(star.getDrawable()).getCreatedFromResId());
 		star.performClick();
 		toast("收藏产品成功!");
 		assertEquals(4, StubServer.list("collections").size());
+		assertEquals(R.drawable.collection2, shadowOf(star.getDrawable()).getCreatedFromResId());
 		star.performClick();
 		toast("取消收藏成功!");
 		assertEquals(3, StubServer.list("collections").size());
+		assertEquals(R.drawable.collection, shadowOf(star.getDrawable()).getCreatedFromResId());
 		// the present activity's options and their pop-up
 		assertTrue(Ui.texts(d.getWindow().getDecorView()).contains("满1000元送机油滤清器1个"));
 		d.findViewById(R.id.tev_product_detail_salesPromotion).performClick();

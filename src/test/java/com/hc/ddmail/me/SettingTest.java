@@ -21,6 +21,7 @@ import com.hc.ddmail.RegisterProtocolActivity;
 import com.hc.ddmail.RegsiterOneActivity;
 import com.hc.ddmail.SettingActivity;
 import com.hc.ddmail.SettingFuzhugongnengActivity;
+import com.hc.ddmail.utils.AppSharedPreferences;
 import com.hc.ddmail.SettingSoundActivity;
 import com.hc.ddmail.Ui;
 import com.hc.ddmail.WBShareActivity;
@@ -89,10 +90,12 @@ public class SettingTest {
 		assertTrue(!box(sound, R.id.cb1).isChecked() && box(sound, R.id.cb2).isChecked());
 
 		SettingFuzhugongnengActivity more = click(setting, R.id.fzgn, SettingFuzhugongnengActivity.class);
-		boolean wifiOnly = box(more, R.id.cb1).isChecked();
+		assertTrue(Ui.texts(more.getWindow().getDecorView()).contains("非WiFi下加载图片"));
+		boolean offWifi = box(more, R.id.cb1).isChecked();
 		box(more, R.id.cb1).performClick();
+		assertEquals(offWifi ? 0 : 1, new AppSharedPreferences(more, "user").getNotWifiLoadImage());
 		more = click(setting, R.id.fzgn, SettingFuzhugongnengActivity.class);
-		assertEquals(!wifiOnly, box(more, R.id.cb1).isChecked());
+		assertEquals(!offWifi, box(more, R.id.cb1).isChecked());
 
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.loginOut).getVisibility());
 		setting.findViewById(R.id.loginOut).performClick();

@@ -221,10 +221,11 @@ public class PromotionTest {
 		Ui.waitFor("the products", () -> rows(list) == 2);
 		assertTrue(texts(s).containsAll(List.of("￥99.00", "仅剩30", "已售罄")));
 		android.widget.CheckBox showType = (android.widget.CheckBox) s.findViewById(R.id.chb_showType);
-		showType.setChecked(true);
-		showType.setChecked(false);
-		assertEquals(1, rows(list)); // the grid: two products a row
-		showType.setChecked(true);
+		assertTrue(showType.isChecked()); // the list
+		showType.performClick(); // the grid shows every product too
+		assertEquals(2, rows(list));
+		assertTrue(texts(s).containsAll(List.of("仅剩30", "已售罄")));
+		showType.performClick();
 		s.findViewById(R.id.lil_allclass).performClick();
 		GridView classes = (GridView) popup().findViewById(R.id.gridview);
 		assertEquals(3, classes.getAdapter().getCount());
