@@ -126,12 +126,11 @@ class ActivityPaths {
 			for (JsonElement e : a.getAsJsonArray("products"))
 				if (str(p, "id").equals(str(e.getAsJsonObject(), "productId")))
 					ap = e.getAsJsonObject();
-			JsonObject company = find("companies", "id", str(p, "companyId"));
 			o.addProperty("id", str(a, "id") + "-" + str(p, "id"));
 			o.addProperty("productId", str(p, "id"));
 			for (String k : new String[] { "name", "categoryName", "series", "orgin", "image", "brandName", "oemNo", "price" })
 				o.addProperty(k, str(p, k));
-			o.addProperty("fahuoAddress", company == null ? str(p, "orgin") : str(company, "address"));
+			o.addProperty("fahuoAddress", ProductPaths.shipFrom(p) == null ? str(p, "orgin") : ProductPaths.shipFrom(p));
 			o.addProperty("act_cheapPrice", str(ap, "cheapPrice"));
 			o.addProperty("act_stock", ap.get("stock").getAsInt());
 			o.addProperty("act_stock_last", Math.max(0, ap.get("stock").getAsInt() - ap.get("sold").getAsInt()));

@@ -279,8 +279,7 @@ class CartPaths {
 			data.addProperty("series", str(p, "series"));
 			for (String k : new String[] { "id", "name", "image", "brandName", "oemNo", "orgin", "price", "ordergood" })
 				prod.addProperty(k, str(p, k));
-			JsonObject company = find("companies", "id", str(p, "companyId"));
-			prod.addProperty("fahuoAddress", company == null ? null : str(company, "address"));
+			prod.addProperty("fahuoAddress", ProductPaths.shipFrom(p));
 			prod.addProperty("marketable", on ? 1 : 0);
 			prod.addProperty("packingUnit", packingUnit(p));
 			prod.addProperty("store", (long) num(p, "stock"));

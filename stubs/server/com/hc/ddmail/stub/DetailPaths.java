@@ -239,7 +239,7 @@ class DetailPaths {
 			if (key != null && !key.isEmpty() && !(str(p, "name") + " " + str(p, "oemNo") + " " + str(p, "brandName")
 					+ " " + str(p, "series") + " " + str(p, "categoryName")).contains(key))
 				continue;
-			JsonObject row = new JsonObject(), spec = spec(str(p, "id")), company = find("companies", "id", str(p, "companyId"));
+			JsonObject row = new JsonObject(), spec = spec(str(p, "id"));
 			row.add("id", c.get("id"));
 			row.add("proId", p.get("id"));
 			row.add("targetId", p.get("id"));
@@ -248,7 +248,7 @@ class DetailPaths {
 			row.addProperty("marketable", marketable);
 			row.addProperty("packingUnit", integer(p, "packingUnit", 1));
 			row.add("actPrice", spec == null ? JsonNull.INSTANCE : spec.get("price"));
-			row.add("fahuoAddress", company == null ? JsonNull.INSTANCE : company.get("address"));
+			row.addProperty("fahuoAddress", ProductPaths.shipFrom(p));
 			row.add("updateDate", c.get("createDate"));
 			row.addProperty("delflag", 0);
 			rows.add(row);

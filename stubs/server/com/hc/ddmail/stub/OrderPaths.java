@@ -166,8 +166,7 @@ class OrderPaths {
 			it.addProperty("proSeries", str(p, "series"));
 			it.addProperty("proOrgin", str(p, "orgin"));
 			it.addProperty("proOemNo", str(p, "oemNo"));
-			JsonObject company = find("companies", "id", str(p, "companyId"));
-			it.addProperty("fahuoAddress", company == null ? null : str(company, "address"));
+			it.addProperty("fahuoAddress", ProductPaths.shipFrom(p));
 			items.add(it);
 		}
 		a.addProperty("orderItemCount", items.size());

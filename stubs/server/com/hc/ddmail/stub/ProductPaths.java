@@ -88,8 +88,7 @@ class ProductPaths {
 			if (cat != null && !cat.equals(str(p, "categoryId")) || !in(r.param("brand"), "\\|\\|", str(p, "brandName"))
 					|| !in(r.param("grade"), "/", str(p, "grade")) || !in(r.param("orgin"), "/", str(p, "orgin")))
 				continue;
-			JsonObject company = find("companies", "id", str(p, "companyId"));
-			if (!in(r.param("delivery"), "/", company == null ? null : str(company, "address")))
+			if (!in(r.param("delivery"), "/", shipFrom(p)))
 				continue;
 			if ("1".equals(r.param("isActivity")) && activityPrice(p, null) == null
 					|| "1".equals(r.param("isPromotion")) && activityPrice(p, "discount") == null)
@@ -107,13 +106,18 @@ class ProductPaths {
 		for (String k : new String[] { "id", "name", "image", "price", "brandName", "categoryName", "series", "orgin",
 				"oemNo", "grade", "ordergood" })
 			o.addProperty(k, str(p, k));
-		JsonObject company = find("companies", "id", str(p, "companyId"));
-		o.addProperty("delivery", company == null ? "" : str(company, "address"));
+		o.addProperty("delivery", shipFrom(p) == null ? "" : shipFrom(p));
 		String cheap = activityPrice(p, null);
 		o.addProperty("isActivity", cheap != null);
 		o.addProperty("price_ACTIVITY", cheap == null || cheap.isEmpty() ? null : cheap);
 		o.addProperty("isPromotion", activityPrice(p, "discount") != null ? "1" : "0");
 		return o;
+	}
+
+	/** the product's ship-from place: its company's address, or null */
+	static String shipFrom(JsonObject p) {
+		JsonObject company = find("companies", "id", str(p, "companyId"));
+		return company == null ? null : str(company, "address");
 	}
 
 	/** the product's price in an activity (of the type, any type for null) that runs now, else null */
