@@ -173,11 +173,22 @@ public class AboutAppIndexActivity extends BaseActivity {
                     down();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    downFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downFailed();
                 }
             }
         }.start();
+    }
+
+	private void downFailed() {
+        m_mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                m_progressDlg.cancel();
+            }
+        });
     }
 
 	private void down() {
