@@ -231,7 +231,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 						
 					} else {
 						//清除list数据集合
-						list.clear();
+						if (isRefresh)
+							list.clear();
 						adapter.notifyDataSetChanged();
 						
 						listview.stopLoadMore();
@@ -262,6 +263,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 			public void onErrorResponse(VolleyError error) {
 				Log.i("a", "getCollections error = "+error.getMessage());
 				progressDialog.dismiss();
+				listview.stopLoadMore();
+				listview.stopRefresh();
 			}
 			
 		});
