@@ -225,9 +225,10 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
 								listview_accountDetail.stopLoadMore();
 								listview_accountDetail.stopRefresh();
 							} else {
-								// Without a "list" key the rows are cleared whether this was a
-								// refresh or a load-more.
-								list.clear();
+								// Without a "list" key the rows are cleared on a refresh; a
+								// load-more keeps them.
+								if (isRefresh)
+									list.clear();
 								if (adapter == null) {
 									adapter = new AccountDetailAdapter(AccountDetailActivity.this, list);
 									listview_accountDetail.setAdapter(adapter);
@@ -262,10 +263,12 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError s) {
-						// On a network error only the dialog is closed, so the list keeps whatever
-						// it showed before.
+						// On a network error the dialog is closed and the loading state ends, so the
+						// list keeps whatever it showed before.
 						Log.i("a", "getCollections error = " + s.getMessage());
 						progressDialog.dismiss();
+						listview_accountDetail.stopLoadMore();
+						listview_accountDetail.stopRefresh();
 					}
 				});
 	}
