@@ -314,8 +314,10 @@ public class AccountFilterActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 // Index 0 is the entry with type "" added in initView, so this selects all types.
-                adapter_fifter_type.getItem(0).setCheck(true);
-                adapter_fifter_type.notifyDataSetChanged();
+                list_types.get(0).setCheck(true);
+                if (adapter_fifter_type != null) {
+                    adapter_fifter_type.notifyDataSetChanged();
+                }
                 billtype = "";
                 tev_accountFilter_startTime.setText("开始时间");
                 tev_accountFilter_endTime.setText("结束时间");
