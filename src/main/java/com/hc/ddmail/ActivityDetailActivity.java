@@ -413,11 +413,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                         }
                         else
                         {
-                            // When the page carries no list, earlier rows are dropped even on a
-                            // load-more. Only a refresh puts the content images back.
-                            products.clear();
+                            // When the page carries no list, a refresh drops earlier rows and puts
+                            // the content images back. A load-more keeps the rows already there.
                             if (isRefresh)
                             {
+                                products.clear();
                                 if (activityDetail.getData().getContent() != null)
                                 {
                                     for (int i = 0; i < activityDetail.getData().getContent().size(); i++)
@@ -475,8 +475,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 @Override public void onErrorResponse(VolleyError error)
                 {
                     Log.i("a", "getProductsByAct error = " + error.getMessage());
-                    // On a network error the current rows stay, but the empty view is shown and
-                    // the progress dialog is not dismissed here.
+                    // On a network error the current rows stay, but the empty view is shown. The
+                    // progress dialog is dismissed and both indicators are stopped.
+                    progressDialog.dismiss();
+                    listview_activityDetail.stopLoadMore();
+                    listview_activityDetail.stopRefresh();
                     layout_empty.setVisibility(View.VISIBLE);
                 }
             });
@@ -621,6 +624,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 
     @Override protected void onDestroy()
     {
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
