@@ -95,6 +95,9 @@ public class ActivityPrefectureActivity extends BaseActivity {
 				// A pull-to-refresh starts again from page 1. The list is cleared here, and again
 				// in the response when isRefresh is true.
 				prefectureList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				pageNo = 1;
 				findActityList(true);
 			}
@@ -215,6 +218,8 @@ public class ActivityPrefectureActivity extends BaseActivity {
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
+						listView.stopLoadMore();
+						listView.stopRefresh();
 						if (prefectureList != null && prefectureList.size() > 0) {
 							layout_empty.setVisibility(View.GONE);
 						}else{
@@ -290,6 +295,9 @@ public class ActivityPrefectureActivity extends BaseActivity {
 												// Without a network the error listener runs and
 												// shows the empty layout.
 												prefectureList.clear();
+												if (adapter != null) {
+													adapter.notifyDataSetChanged();
+												}
 												pageNo = 1;
 												activityType = typelist
 														.get(j).get("value_");
@@ -316,6 +324,10 @@ public class ActivityPrefectureActivity extends BaseActivity {
 								
 								}
 								
+							} else {
+								if (progressDialog.isShowing()) {
+									progressDialog.dismiss();
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
