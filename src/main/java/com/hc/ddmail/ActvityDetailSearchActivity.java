@@ -495,7 +495,8 @@ public class ActvityDetailSearchActivity extends BaseActivity implements View.On
 							 
 							
 							JSONArray array_brands = (JSONArray) result.get("brands");
-							// Brands are appended to the existing list on every response.
+							// Brands are rebuilt from each response.
+							brands.clear();
 							for (int i = 0; i < array_brands.length(); i++) {
 								Brand brand = new Brand();
 								brand.setValue(array_brands.getString(i));
@@ -633,10 +634,11 @@ public class ActvityDetailSearchActivity extends BaseActivity implements View.On
 							listview_product.stopLoadMore();
 							listview_product.stopRefresh();
 							} else {
-								// When the page list is null, the shown list is emptied and load
-								// more is turned off.
-								products.clear();
-			    				if(isRefresh){}
+								// When the page list is null, a refresh empties the shown list,
+								// and load more is turned off.
+			    				if(isRefresh){
+									products.clear();
+			    				}
 								if (adapter == null) {
 									adapter = new ActProductListViewGridViewAdapter(ActvityDetailSearchActivity.this, products);
 									listview_product.setAdapter(adapter);
@@ -660,6 +662,9 @@ public class ActvityDetailSearchActivity extends BaseActivity implements View.On
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					Toast.makeText(ActvityDetailSearchActivity.this, "获取产品列表失败，请稍后再试!", Toast.LENGTH_SHORT).show();
+					progressDialog.dismiss();
+					listview_product.stopLoadMore();
+					listview_product.stopRefresh();
 				}
 			});
 
@@ -671,6 +676,9 @@ public class ActvityDetailSearchActivity extends BaseActivity implements View.On
 		// This pairs with the register call in onCreate. Without it the bus keeps a reference to
 		// the destroyed activity.
 		EventBus.getDefault().unregister(this);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 	
 	@Override
@@ -748,6 +756,7 @@ public class ActvityDetailSearchActivity extends BaseActivity implements View.On
 	 
 	        @Override
 	        public void onFinish() {
+	        	pageDatas.put("pageNo",1);
 	        	getProductList(true);
 			}
 		};
@@ -771,6 +780,7 @@ public class ActvityDetailSearchActivity extends BaseActivity implements View.On
 
 			@Override
 			public void onFinish() {
+				pageDatas.put("pageNo",1);
 				getProductList(true);
 			}
 		};
