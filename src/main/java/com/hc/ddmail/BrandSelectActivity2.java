@@ -218,6 +218,7 @@ public class BrandSelectActivity2 extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println(">>>" + error.getMessage());
+						progressDialog.dismiss();
 					}
 				});
 
