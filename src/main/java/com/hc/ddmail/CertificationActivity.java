@@ -45,7 +45,6 @@ import com.umeng.socialize.utils.Log;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -195,11 +194,12 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 				}
 			}
 			// menuWindow is only assigned when isPass is 0–3; for a null or other isPass value it
-			// stays at any earlier popup, or null on the first tap, so showAtLocation depends on
-			// the status having been loaded by getMember.
-			menuWindow.showAtLocation(
-					(View) CertificationActivity.this.findViewById(R.id.main),
-					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			// stays at any earlier popup, or null on the first tap, so the popup is only shown
+			// once the status has been loaded by getMember.
+			if (menuWindow != null)
+				menuWindow.showAtLocation(
+						(View) CertificationActivity.this.findViewById(R.id.main),
+						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tev_certification_submit:
 
@@ -288,15 +288,21 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 		// With no cursor the Uri is treated as a plain file path; the image is only accepted when
 		// that file exists.
 		if (null != cursor) {
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			try {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0)
+						picturePath = cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
 			// The path column can come back null or as the literal text "null"; both mean no
 			// usable local file, and the previous selection is kept.
 			if (null != picturePath && !picturePath.equals("null")) {
 				filePath = "file://" + picturePath;
-				photofile = new File(URI.create(filePath));
+				photofile = new File(picturePath);
 				Log.i("a", "cursor != null filePath = " + filePath
 						+ " photofile = " + photofile.getAbsoluteFile());
 				ImageLoader.getInstance().displayImage(filePath,
@@ -306,7 +312,7 @@ public class CertificationActivity extends BaseActivity implements OnClickListen
 			File file = new File(selectedImage.getPath());
 			if (file.exists()) {
 				filePath = "file://" + file.getAbsolutePath();
-				photofile = new File(URI.create(filePath));
+				photofile = file;
 				Log.i("a", "cursor == null filePath = " + filePath
 						+ " photofile = " + photofile.getAbsoluteFile());
 				ImageLoader.getInstance().displayImage(filePath,
