@@ -87,10 +87,9 @@ public class ChangePhone2Activity extends BaseActivity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
 					String phone = phoneTv.getText().toString();
-					String regex = "^((13[0-9])|(15[^4,\\D])|(18[0,2,3,5-9]))\\d{8}$";
 					if (TextUtils.isEmpty(phone)) {
 						Toast.makeText(ChangePhone2Activity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
-					} else if (!phone.matches(regex)) {
+					} else if (!MatcherUtils.isPhone(phone)) {
 						Toast.makeText(ChangePhone2Activity.this, "手机号不合法", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -187,8 +186,7 @@ public class ChangePhone2Activity extends BaseActivity {
 			}
 			String inputPhone = phoneTv.getText().toString();
 			String code = codeTv.getText().toString();
-			String regex = "^((13[0-9])|(15[^4,\\D])|(18[0,2,3,5-9]))\\d{8}$";
-			if (!inputPhone.matches(regex)) {
+			if (!MatcherUtils.isPhone(inputPhone)) {
 				Toast.makeText(this, "手机号不合法", Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -159,6 +159,11 @@ public class ProfileTest {
 		one.findViewById(R.id.next).performClick();
 
 		ChangePhone2Activity two = Codes.next(one, ChangePhone2Activity.class);
+		type(two, R.id.phone, "17712345678"); // a 17x number passes the next step's check as it passes the send's
+		type(two, R.id.code, "1234");
+		type(two, R.id.et_graphical_code, "abcd");
+		two.findViewById(R.id.next).performClick();
+		toast("手机号码与验证码不匹配!");
 		type(two, R.id.phone, "13900000003");
 		type(two, R.id.et_graphical_code, Codes.picture(two, "MODIFY_NEW_PHONE_APP_CODE"));
 		two.findViewById(R.id.send).performClick();
