@@ -250,9 +250,10 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
 					}else{
 						
 						
-						// When the response has no "list" key, the shown rows are cleared even
-						// during load more, so earlier pages disappear.
-						list.clear();
+						// When the response has no "list" key, a refresh clears the shown rows;
+						// a load more keeps the earlier pages.
+						if (isRefresh)
+							list.clear();
 						if (adapter==null) {
 							adapter = new IntegralDetailAdapter(IntegralDetailActivity.this, list);
 							listView.setAdapter(adapter);
@@ -289,6 +290,8 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
 				
 				// Network failures leave the list and the pagination state unchanged.
 				Toast.makeText(IntegralDetailActivity.this, "获取数据失败，请稍后再试!", Toast.LENGTH_SHORT).show();
+				listView.stopLoadMore();
+				listView.stopRefresh();
 			}
 		});
 	}
