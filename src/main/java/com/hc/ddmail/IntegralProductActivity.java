@@ -501,7 +501,9 @@ public class IntegralProductActivity extends BaseActivity implements
 								listView.stopRefresh();
 							} else {
 								// 没有数据
-								products.clear();
+								if (isRefresh) {
+									products.clear();
+								}
 								adapter.notifyDataSetChanged();
 								listView.stopLoadMore();
 								listView.stopRefresh();
@@ -529,6 +531,10 @@ public class IntegralProductActivity extends BaseActivity implements
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
+						listView.stopLoadMore();
+						listView.stopRefresh();
+						Toast.makeText(IntegralProductActivity.this,
+								"获取数据失败，请稍后再试!", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
