@@ -103,6 +103,12 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     private LinearLayout ll_root;
 
     private void findViews() {
@@ -397,7 +403,7 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                     }else{
                         // A failed order whose message contains "提交" is treated as a request for
                         // confirmation; confirming resends the same order with isSubmit set, while
-                        // cancelling closes the screen. Any other failure message shows nothing.
+                        // cancelling closes the screen. Any other failure shows its message.
                         if(result.optString("message").contains("提交")){
                             dialog=new ConfirmDialog(JieSuanQingDanActivity.this, R.layout.dialog_msg_notitle,"",""+result.optString("message"),"确定","取消");
                             dialog.setCanceledOnTouchOutside(false);
@@ -428,7 +434,7 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                             dialog.show();
                             return;
                         }
-
+                        Toast.makeText(JieSuanQingDanActivity.this, TextUtils.isEmpty(result.optString("message")) ? "购买失败!" : result.optString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -443,6 +449,7 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                 if(buyDialog.isShowing()) {
                     buyDialog.dismiss();
                 }
+                Toast.makeText(JieSuanQingDanActivity.this, "数据提交失败，请稍后再试!", Toast.LENGTH_SHORT).show();
             }
         });
     }
