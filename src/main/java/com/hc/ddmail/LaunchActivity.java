@@ -144,8 +144,17 @@ public class LaunchActivity extends BaseActivity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loadSelfSkinAndJump();
 			}
 		});
+	}
+
+	private void loadSelfSkinAndJump() {
+		//加载自定义的皮肤
+		proxyContext = new PluginProxyContext(LaunchActivity.this);
+		proxyContext.loadResources("DDMallSelfSkin.apk", "com.hc.dmallskin", true, null);
+		Constants.proxyContext = proxyContext;
+		jump();
 	}
 
 	private void setSkin() throws ParseException {
@@ -171,7 +180,7 @@ public class LaunchActivity extends BaseActivity{
 			System.out.println("*************************************");
 			//加载自定义的皮肤
 			proxyContext = new PluginProxyContext(LaunchActivity.this);
-			proxyContext.loadResources("DDMallSelfSkin.apk", "com.hc.dmallskin", false, null);
+			proxyContext.loadResources("DDMallSelfSkin.apk", "com.hc.dmallskin", true, null);
 			Constants.proxyContext = proxyContext;
 			//不联网的情况下，延迟1秒钟跳转
 			new Handler().postDelayed(new Runnable() {
@@ -224,18 +233,21 @@ public class LaunchActivity extends BaseActivity{
 					}else {
 						//没在更新范围内则加载默认皮肤
 						proxyContext = new PluginProxyContext(LaunchActivity.this);
-						proxyContext.loadResources("NewSkin.apk", "com.example.newskin", true, null);
+						proxyContext.loadResources("DDMallSelfSkin.apk", "com.hc.dmallskin", true, null);
 						Constants.proxyContext = proxyContext;
 					}
 					jump();
 				}
 				catch (ClientProtocolException e) {
 					e.printStackTrace();
+					loadSelfSkinAndJump();
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					loadSelfSkinAndJump();
 				}catch (ParseException e) {
 					e.printStackTrace();
+					loadSelfSkinAndJump();
 				}
 			}
 		}.start();

@@ -64,6 +64,12 @@ public class StartTest {
 	}
 
 	@Test
+	public void theLauncherGoesOnWhenTheServerIsDown() {
+		StubServer.stop();
+		assertEquals(GuideActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
 	public void homeShortcutsAndTabsOpenTheirScreens() {
 		launch();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
