@@ -137,6 +137,14 @@ public class MainActivity extends BaseFragmentActivity {
 
 		Connector.getDatabase();
 
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			homeFragment = fm.findFragmentByTag("homeFragment");
+			searchFragment = fm.findFragmentByTag("searchFragment");
+			buyFragment = fm.findFragmentByTag("buyFragment");
+			myFragment = fm.findFragmentByTag("myFragment");
+		}
+
 		// With a stored username and password, the home fragment and the push-driven screens wait
 		// until login and getMember succeed. Without them, they start at once here.
 		if (!TextUtils.isEmpty(asp.getUsername())
@@ -156,11 +164,13 @@ public class MainActivity extends BaseFragmentActivity {
 			}
 
 			
-			homeFragment = new HomeFragment();
-			FragmentManager fm = getSupportFragmentManager();
-			FragmentTransaction ft = fm.beginTransaction();
-			ft.add(R.id.container, homeFragment, "homeFragment");
-			ft.commit();
+			if (homeFragment == null) {
+				homeFragment = new HomeFragment();
+				FragmentManager fm = getSupportFragmentManager();
+				FragmentTransaction ft = fm.beginTransaction();
+				ft.add(R.id.container, homeFragment, "homeFragment");
+				ft.commit();
+			}
 			
 			if(!TextUtils.isEmpty(actPushJson)){
 				Intent i = new Intent(MainActivity.this, PushInfoActivity.class);
@@ -667,13 +677,15 @@ public class MainActivity extends BaseFragmentActivity {
 									
 									
 									// 确定tag状态都添加fragment
-									homeFragment = new HomeFragment();
-									FragmentManager fm = getSupportFragmentManager();
-									FragmentTransaction ft = fm
-											.beginTransaction();
-									ft.add(R.id.container, homeFragment,
-											"homeFragment");
-									ft.commitAllowingStateLoss();
+									if (homeFragment == null) {
+										homeFragment = new HomeFragment();
+										FragmentManager fm = getSupportFragmentManager();
+										FragmentTransaction ft = fm
+												.beginTransaction();
+										ft.add(R.id.container, homeFragment,
+												"homeFragment");
+										ft.commitAllowingStateLoss();
+									}
 
 									// fragment回到之前的状态
 									switch (GlobalParams.bottom_tag) {
@@ -910,11 +922,22 @@ public class MainActivity extends BaseFragmentActivity {
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					dismissProgress();
 				} catch (IOException e) {
 					e.printStackTrace();
+					dismissProgress();
 				}
 			}
 		}.start();
+	}
+
+	private void dismissProgress() {
+		m_mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				m_progressDlg.dismiss();
+			}
+		});
 	}
 
 	/**

@@ -22,6 +22,7 @@ import com.hc.ddmail.UserLockActivity;
 import com.hc.ddmail.utils.AppSharedPreferences;
 import com.hc.ddmail.MainActivity;
 import com.hc.ddmail.R;
+import com.hc.ddmail.cart.CartTest;
 import com.hc.ddmail.RegisterThreeActivity;
 import com.hc.ddmail.RegisterTwoActivity;
 import com.hc.ddmail.RegsiterOneActivity;
@@ -170,9 +171,11 @@ public class AccountTest {
 		// the saved name and password log in again when the app starts
 		asp.setUsername("test");
 		asp.setPassword("123456");
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Ui.waitFor("the login on start", () -> GlobalParams.isLogin && GlobalParams.member != null);
 		assertEquals("test", GlobalParams.member.getName());
+		Ui.waitFor("the home page", () -> !CartTest.all(main.getWindow().getDecorView(), R.id.pjGv).isEmpty());
+		assertEquals(1, CartTest.all(main.getWindow().getDecorView(), R.id.pjGv).size());
 	}
 
 	@Test
