@@ -224,6 +224,11 @@ public class MessageDetailActivity extends BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
+						if (!isRefresh) {
+							pageMap.put("pageNum", ((Integer) pageMap.get("pageNum")).intValue() - 1);
+						}
+						listview_message.stopRefresh();
+						listview_message.stopLoadMore();
 					}
 				});
 	}
