@@ -466,10 +466,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 								listView.stopLoadMore();
 								listView.stopRefresh();
 							} else {
-								// Without a "list" key the shown list is emptied even on
-								// load-more, so earlier pages disappear and the empty layout is
-								// not shown in that case.
-								collections.clear();
+								// Without a "list" key a refresh empties the shown list and shows
+								// the empty layout; a load-more keeps earlier pages and reports
+								// that there is no more data.
+								if (isRefresh)
+									collections.clear();
 								proAdapter.notifyDataSetChanged();
 								listView.stopLoadMore();
 								listView.stopRefresh();
@@ -491,6 +492,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 					public void onErrorResponse(VolleyError error) {
 						Log.i("a", "getCollections error = " + error.getMessage());
 						progressDialog.dismiss();
+						listView.stopLoadMore();
+						listView.stopRefresh();
 					}
 				});
 	}
