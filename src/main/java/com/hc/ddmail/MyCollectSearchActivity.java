@@ -252,9 +252,9 @@ public class MyCollectSearchActivity extends BaseActivity implements
 								listView.stopLoadMore();
 								listView.stopRefresh();
 							} else {
-								// A response without "list" empties the rows even on load-more,
+								// A response without "list" empties the rows on refresh,
 								// and then the adapter is told to redraw.
-								list.clear();
+								if (isRefresh) list.clear();
 								if (collectAdapter == null) {
 									collectAdapter = new MyCollectAdapter(
 											MyCollectSearchActivity.this, list,
@@ -293,6 +293,8 @@ public class MyCollectSearchActivity extends BaseActivity implements
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
+						listView.stopLoadMore();
+						listView.stopRefresh();
 					}
 				});
 
