@@ -201,15 +201,15 @@ public class OrderListActivity extends BaseActivity {
 								// showing the old orders.
 								if (isRefresh)
 									orders.clear();
-								// An empty page shows the empty layout even on load-more, hiding
-								// rows already loaded.
+								// An empty page shows the empty layout only on refresh, so rows
+								// already loaded stay visible.
 								if (lists.length() > 0) {
 									for (int i = 0; i < lists.length(); i++) {
 										orders.add(new Gson().fromJson(lists.getJSONObject(i).toString(), Order.class));
 									}
 									listView.setVisibility(View.VISIBLE);
 									layout_empty.setVisibility(View.GONE);
-								} else {
+								} else if (isRefresh) {
 									listView.setVisibility(View.GONE);
 									layout_empty.setVisibility(View.VISIBLE);
 								}
@@ -230,9 +230,10 @@ public class OrderListActivity extends BaseActivity {
 								listView.stopLoadMore();
 								listView.stopRefresh();
 							} else {
-								// With no list key the screen is emptied whether it was a refresh
-								// or a load-more.
-								orders.clear();
+								// With no list key the screen is emptied only on a refresh; a
+								// load-more keeps the orders already shown.
+								if (isRefresh)
+									orders.clear();
 								if (adapter == null) {
 									adapter = new OrderListViewAdapter(OrderListActivity.this, orders);
 									listView.setAdapter(adapter);
@@ -258,6 +259,8 @@ public class OrderListActivity extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						if (progressDialog.isShowing())
 							progressDialog.dismiss();
+						listView.stopLoadMore();
+						listView.stopRefresh();
 					}
 				});
 	}
