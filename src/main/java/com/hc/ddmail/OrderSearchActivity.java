@@ -164,8 +164,9 @@ public class OrderSearchActivity extends BaseActivity {
 						listView.stopLoadMore();
 						listView.stopRefresh();
 					} else {
-						// No list key clears earlier results whether refreshing or loading more.
-						orders.clear();
+						// No list key clears earlier results only when refreshing; load-more just stops paging.
+						if (isRefresh)
+							orders.clear();
 						adapter.notifyDataSetChanged();
 						listView.stopLoadMore();
 						listView.stopRefresh();
@@ -186,6 +187,8 @@ public class OrderSearchActivity extends BaseActivity {
 			public void onErrorResponse(VolleyError error) {
 				if(progressDialog.isShowing())
 					progressDialog.dismiss();
+				listView.stopLoadMore();
+				listView.stopRefresh();
 			}
 		});
 	}
