@@ -136,7 +136,7 @@ public class OrderTraceActivity extends BaseActivity {
 			@Override
 			public void onResponse(JSONObject result) {
 				Log.i("D", result.toString());
-				// The dialog is closed only on success; on error the progress dialog stays up.
+				// The dialog is closed here on a response and in the error listener on failure.
 				if(progressDialog.isShowing())
 					progressDialog.dismiss();
 				System.out.println("====" + result.toString());
@@ -162,6 +162,8 @@ public class OrderTraceActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
+				if(progressDialog.isShowing())
+					progressDialog.dismiss();
 			}
 		});
 	}
