@@ -88,12 +88,23 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photofile") != null) {
+            photofile = new File(savedInstanceState.getString("photofile"));
+        }
         setContentView(R.layout.activity_personinfo);
 
         // Built once here and shown or dismissed only by UploadFileAt.
         photoDialog = new CustomProgressDialog().createDialog(this, R.layout.progress_dialog, "头像信息上传中...");
 
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photofile != null) {
+            outState.putString("photofile", photofile.getAbsolutePath());
+        }
     }
 
     private void initView() {
