@@ -269,10 +269,8 @@ public class ProductDetailActivity2 extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(edt_product_buyQuantity.getText().toString())) {
-                    long num = Long.parseLong(edt_product_buyQuantity.getText().toString());
-                    // The parse runs before this length check, so a value longer than 8 digits is
-                    // parsed first. Once it reaches 19 digits or more it no longer fits in a long,
-                    // and the parse throws before the rollback below can run.
+                    // The parse runs only after this length check, so a value longer than 8
+                    // digits is rolled back below without being parsed.
                     if (s.length() > 8) {
                         Toast.makeText(ProductDetailActivity2.this, "最多购买99999999件产品!", Toast.LENGTH_SHORT).show();
                         // This restores the text captured in beforeTextChanged. setText fires this
@@ -281,6 +279,7 @@ public class ProductDetailActivity2 extends BaseActivity implements View.OnClick
                         edt_product_buyQuantity.setText(beforeTextNum);
                         edt_product_buyQuantity.setSelection(edt_product_buyQuantity.getText().toString().length());
                     } else if ((isSecondKill == 2 || isSecondKill == 3) && productDetail.getData().getProductSpec() != null) {
+                        long num = Long.parseLong(edt_product_buyQuantity.getText().toString());
                         //活动促销，或买赠+活动促销，且有活动规格时
                         //判断是否有限购数量与剩余数量
                         Long numXiangou = null;
@@ -455,7 +454,10 @@ public class ProductDetailActivity2 extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // salesPromotionPopupWindow is created only when a present activity has options. A
-                // tap before that, or without options, dereferences null.
+                // tap before that, or without options, does nothing.
+                if (salesPromotionPopupWindow == null) {
+                    return;
+                }
                 if (salesPromotionPopupWindow.isShowing()) {
                     salesPromotionPopupWindow.dismiss();
                 } else {
