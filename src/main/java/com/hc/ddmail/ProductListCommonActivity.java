@@ -221,9 +221,11 @@ public class ProductListCommonActivity extends BaseActivity implements View.OnCl
                                     listview_activityDetail.stopLoadMore();
                                     listview_activityDetail.stopRefresh();
                                 } else {
-                                    // A response with no "list" key empties the product list even
-                                    // after a load-more.
-                                    products.clear();
+                                    // A response with no "list" key empties the product list only
+                                    // on a refresh.
+                                    if (isRefresh) {
+                                        products.clear();
+                                    }
                                     adapter.notifyDataSetChanged();
 
 
@@ -246,8 +248,11 @@ public class ProductListCommonActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // On a network error the dialog and the refresh or load-more indicators
-                        // are left as they are.
+                        // are dismissed.
                         Log.i("a", "getProductsByAct error = " + error.getMessage());
+                        progressDialog.dismiss();
+                        listview_activityDetail.stopLoadMore();
+                        listview_activityDetail.stopRefresh();
                     }
                 });
     }
