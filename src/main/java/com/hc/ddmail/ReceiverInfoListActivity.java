@@ -153,8 +153,8 @@ public class ReceiverInfoListActivity extends BaseActivity implements View.OnCli
 	@Override
     public void onBackPressed()
     {
-		// Back only leaves when some address is checked; with none checked the key press does
-		// nothing, and with several checked back() runs once for each.
+		// The first checked address, if any, is handed back as the result; back always leaves
+		// the screen once.
 		for (ReceiverInfo ri : infos)
 		{
 			if (ri.isChecked())
@@ -162,9 +162,10 @@ public class ReceiverInfoListActivity extends BaseActivity implements View.OnCli
 				Intent intent = new Intent(this, JieSuanQingDanActivity.class);
 				intent.putExtra("receiverInfo", ri);
 				setResult(10088, intent);
-				back();
+				break;
 			}
 		}
+		back();
     }
 	
 	/**

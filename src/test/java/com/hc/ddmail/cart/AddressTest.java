@@ -228,5 +228,12 @@ public class AddressTest {
 		OrderDetailActivity2 detail = follow(done, OrderDetailActivity2.class);
 		Ui.waitFor("the order's detail", () -> Ui.texts(detail.getWindow().getDecorView()).contains("王五"));
 		assertTrue(Ui.texts(detail.getWindow().getDecorView()).contains("02912345678"));
+
+		// with no default address, none is checked and the back key still leaves the list
+		StubServer.find("addresses", "id", "d0001").addProperty("isDefault", 0);
+		ReceiverInfoListActivity noDefault = Robolectric.buildActivity(ReceiverInfoListActivity.class, next).setup().get();
+		Ui.waitFor("the addresses", () -> Ui.texts(noDefault.findViewById(R.id.listview_receiverAddress)).contains("张三"));
+		noDefault.onBackPressed();
+		assertTrue(noDefault.isFinishing());
 	}
 }
