@@ -254,6 +254,7 @@ public class SafeBindActivity extends BaseActivity {
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("phone", phone);
+		map.put("phoneCode", phoneCode);
 
 		VolleyApi.getDatasJson(new Gson().toJson(map), null, URLParams.USERBINDPHONE, asp.getCookie(),
 				new Response.Listener<JSONObject>() {
