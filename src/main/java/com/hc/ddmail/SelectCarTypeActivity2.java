@@ -145,6 +145,7 @@ public class SelectCarTypeActivity2 extends BaseActivity {
 				// No trailing comma on the last id, so the chain looks like "0,1,5,9" rather than
 				// ending with a comma.
 				builder.append(((CarType)adapter.getItem(index)).getId());
+				final Object prevCar = ActvityDetailSearchActivity.jsonMap2.get("car");
 				ActvityDetailSearchActivity.jsonMap2.put("car", "0,"+builder.toString());
 				VolleyApi.getDatasJson(new Gson().toJson(ActvityDetailSearchActivity.jsonMap2),null,URLParams.SELECTACTIVITYASSOCIATEDDATA,
 			               asp.getCookie(),new Response.Listener<JSONObject>() {
@@ -184,6 +185,11 @@ public class SelectCarTypeActivity2 extends BaseActivity {
 			               },new Response.ErrorListener() {
 			    		   @Override public void onErrorResponse(VolleyError error) {
 			    			   progressDialog.dismiss();
+			    			   if(prevCar == null){
+			    				   ActvityDetailSearchActivity.jsonMap2.remove("car");
+			    			   }else{
+			    				   ActvityDetailSearchActivity.jsonMap2.put("car", prevCar);
+			    			   }
 			    			   Log.i("a", "getQueryParams error = "+error.getMessage());
 			               }
 			       });
