@@ -125,9 +125,18 @@ public class SelectLocation1Activity extends BaseActivity {
 					}
 					
 
-					// Null when the province had no "c" array while parsing, and the loop below
-					// then throws.
+					// Null when the province had no "c" array while parsing, so the picked
+					// province becomes the final answer.
 					String[] strs1 = mCitisDatasMap.get(adapter.getItem(pos));
+					if (strs1 == null) {
+						rootList.clear();
+						Intent mIntent = new Intent();
+						mIntent.putExtra("list_productionSelect",
+								selectModelUtils.alreadSelectList);
+						setResult(2, mIntent);
+						back();
+						break;
+					}
 					locations1.clear();
 
 					for (String str : strs1) {
