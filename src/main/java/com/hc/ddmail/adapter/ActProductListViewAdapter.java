@@ -144,6 +144,8 @@ public class ActProductListViewAdapter extends ImageBaseAdapter {
                             vh.price.setText("￥"
                                     + String.format("%.1f", Float.parseFloat(pro
                                     .getPrice())));
+                        } else {
+                            vh.price.setText("");
                         }
                     }
                     vh.price.setTextColor(context.getResources().getColor(R.color.mainPrice));
