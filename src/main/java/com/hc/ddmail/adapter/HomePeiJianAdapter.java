@@ -87,6 +87,8 @@ public class HomePeiJianAdapter extends ImageBaseAdapter {
             vh.price.setText(pj.getPrice());
         }else if(!TextUtils.isEmpty(pj.getPrice())){
         	vh.price.setText("￥"+String.format("%.1f", Float.parseFloat(pj.getPrice())));
+        }else{
+        	vh.price.setText("");
         }
 		
 		return contentView;
