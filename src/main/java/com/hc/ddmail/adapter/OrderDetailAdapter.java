@@ -266,7 +266,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
             // 是否开票
             if (orderDetail.isInvoice()) {
                 tv_kaipiao_flag.setText("是");
-                ll_kaipiao_root.setVisibility(View.GONE);
+                ll_kaipiao_root.setVisibility(View.VISIBLE);
             } else {
                 ll_kaipiao_root.setVisibility(View.GONE);
             }
@@ -351,7 +351,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
             // The "-ccc" suffix is appended to the image path before loading.
             ImageLoader.getInstance().displayImage(URLParams.BASE_IMAGE + orderItem.getProImage() + "-ccc", child.img);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837625", child.img);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, child.img);
         }
 
         child.mTvAddress.setText("发货地:" + orderItem.getFahuoAddress());
