@@ -241,7 +241,7 @@ public class OrderListViewAdapter extends ImageBaseAdapter {
 				}
 
 				if(order.isInvoice()){
-                    holder.ll_kaipiao_roots.setVisibility(View.GONE);
+                    holder.ll_kaipiao_roots.setVisibility(View.VISIBLE);
 					holder.tv_kaipiao_flag.setText("是");
 				}else {
                     holder.ll_kaipiao_roots.setVisibility(View.GONE);
