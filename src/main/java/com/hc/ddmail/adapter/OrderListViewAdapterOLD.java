@@ -128,7 +128,7 @@ public class OrderListViewAdapterOLD extends ImageBaseAdapter{
 					// Every product of the closed order is marked as checked before it goes back
 					// into the shopping list.
 					List<ProductOld> productOlds = new ArrayList<ProductOld>();
-					for(ProductOld productOld:orderOLD.getBuyPeiJians()){
+					for(ProductOld productOld:getItem(position).getBuyPeiJians()){
 						productOld.setChecked(true);
 						productOlds.add(productOld);
 					}
@@ -186,7 +186,7 @@ public class OrderListViewAdapterOLD extends ImageBaseAdapter{
 		// For example, 5 products give 3 rows and a visible link.
 		if(orderOLD.getBuyPeiJians().size()>3){
 			holder.tev_showAll.setVisibility(View.VISIBLE);
-			productsCache.clear();
+			productsCache = new ArrayList<ProductOld>();
 			for(int i=0;i<3;i++){
 				productsCache.add(orderOLD.getBuyPeiJians().get(i));
 			}
