@@ -85,7 +85,7 @@ public class ProductDetailLvAdapter extends BaseExpandableListAdapter{
 			vh.tev_value4.setText(items.getInstallPosition());
 			vh.tev_value5.setText(items.getFault());
 			vh.layout_last.setVisibility(View.VISIBLE);
-		}else if(groupPosition==3){
+		}else if(groupPosition==2){
 			vh.tev_key1.setText("适用范围：");
 			vh.tev_key2.setText("关联配件：");
 			vh.tev_key3.setText("工作原理：");
