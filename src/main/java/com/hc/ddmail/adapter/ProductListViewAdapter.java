@@ -119,7 +119,12 @@ public class ProductListViewAdapter extends ImageBaseAdapter {
 			// The pattern forces at least two integer digits and one decimal, so 5 becomes "05.0"
 			// and 12.3 becomes "12.3".
 			DecimalFormat df = new DecimalFormat("#00.0");
-			vh.price.setText("￥" + df.format(Double.parseDouble(pro.getPrice())));
+			String price = pro.getPrice() == null ? "" : pro.getPrice();
+			try {
+				vh.price.setText("￥" + df.format(Double.parseDouble(price)));
+			} catch (NumberFormatException e) {
+				vh.price.setText(price);
+			}
 			System.out.println("0000000000000000000？？："+pro.getPrice());
 			vh.price.setTextColor(context.getResources().getColor(R.color.mainPrice));
 			vh.price.setVisibility(View.VISIBLE);
