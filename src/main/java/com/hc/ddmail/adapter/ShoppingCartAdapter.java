@@ -185,6 +185,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         // is above 0, and otherwise its price string, which must parse as a double. Example: deal
         // 0, price "12.5", num 4 adds 50.0.
         double sum = 0;//金额之和
+        boolean removed = false;
         for (int i = 0; i < buyGoods.size(); i++) {
             BuyGood buyGood = buyGoods.get(i);
 
@@ -204,7 +205,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 // into slot i. Without it, the item after each removed one would be skipped.
                 list.get(groupPosition).remove(i);
                 i--;
+                removed = true;
             }
+        }
+        if (removed) {
+            notifyDataSetChanged();
         }
 
 
@@ -216,8 +221,10 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             hodler.layout_group.setVisibility(View.VISIBLE);
 
             final List<CartGroupEntity.ActivityBean.OptionObj.LoopOptionsBean>
-                    loopOptionsBeans = activityBean.getOptionObj().getLoopOptions();
+                    loopOptionsBeans = activityBean.getOptionObj() != null
+                    ? activityBean.getOptionObj().getLoopOptions() : null;
             // 排序
+            if (loopOptionsBeans != null)
             Collections.sort(loopOptionsBeans,
                     new Comparator<CartGroupEntity.ActivityBean.OptionObj.LoopOptionsBean>() {
                         @Override
@@ -247,6 +254,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
                 // 如果没有精确到最优值，则直接显示最小可优惠的信息：
                 if (!isChecked) {
+                    list_group.get(groupPosition).getActivity().getOptionObj().setCheckedOptionsBean(null);
                     // When no threshold is reached, the last entry after sorting has the smallest
                     // condition. Its content is shown together with the group's first remark.
                     hodler.desc.setText(loopOptionsBeans.get(loopOptionsBeans.size() - 1).getContent()
@@ -479,6 +487,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                                                             Toast.makeText(context, "超出限购数量，将按原价购买", Toast.LENGTH_SHORT).show();
                                                         }
                                                         edittext_item.setText("" + quantity);
+                                                        getChild(groupPosition, childPosition).setNum(quantity);
                                                         tev_num.setText("x" + quantity);
                                                         updateidMap.remove(getChild(groupPosition, childPosition).getSpecId());
                                                         updateidMap.put(getChild(groupPosition, childPosition).getSpecId(), "" + quantity);
@@ -509,6 +518,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                             if (quantity <= 99999999) {
                                 System.out.println("非打折商品----------------quantity:" + quantity);
                                 edittext_item.setText("" + quantity);
+                                getChild(groupPosition, childPosition).setNum(quantity);
                                 tev_num.setText("x" + quantity);
                                 updateidMap.remove(getChild(groupPosition, childPosition).getSpecId());
                                 updateidMap.put(getChild(groupPosition, childPosition).getSpecId(), "" + quantity);
@@ -535,7 +545,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                                         - getChild(groupPosition, childPosition).getPackingUnit();
 
                                 edittext_item.setText("" + quantity);
-                                // Unlike add, minus also writes the new number back into the
+                                // Like add, minus also writes the new number back into the
                                 // model, so totals computed from getNum see it at once.
                                 getChild(groupPosition, childPosition).setNum(quantity);
 
