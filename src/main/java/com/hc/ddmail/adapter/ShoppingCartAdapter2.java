@@ -175,10 +175,10 @@ public class ShoppingCartAdapter2 extends ImageBaseAdapter {
 			getItem(position).setChecked(true);
 			double allPrice = 0;
 			for (BuyGood productOld : list) {
-				if (productOld.isChecked()) {
+				if (productOld.isChecked() && !TextUtils.isEmpty(productOld.getPrice())) {
 					// The total uses the list price, not the deal price. For example, two checked
-					// items at "10.0" with quantity 3 and "5" with quantity 1 give 35.0. A price
-					// that cannot be parsed throws here.
+					// items at "10.0" with quantity 3 and "5" with quantity 1 give 35.0. An empty
+					// price is skipped; any other price that cannot be parsed throws here.
 					allPrice += (Double.parseDouble(productOld.getPrice()) * productOld.getNum());
 				}
 			}
