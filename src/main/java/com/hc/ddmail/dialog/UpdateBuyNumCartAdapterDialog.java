@@ -78,9 +78,10 @@ public class UpdateBuyNumCartAdapterDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				// numEt is read only on click, so it is already assigned below by the time this
-				// runs. Text is parsed with no check, so the field is expected to hold digits
+				// runs. Empty text counts as zero; otherwise the field is expected to hold digits
 				// only.
-				int count = Integer.parseInt(numEt.getText().toString());
+				String countText = numEt.getText().toString();
+				int count = TextUtils.isEmpty(countText) ? 0 : Integer.parseInt(countText);
 				numEt.setText((productTimes+count)+"");
 				numEt.setSelection(numEt.getText().length());
 			}
@@ -92,7 +93,7 @@ public class UpdateBuyNumCartAdapterDialog extends Dialog {
 				long num = Long.parseLong(numEt.getText().toString()) ;
 				// Minus stops at one pack. With productTimes 6, pressing minus on "6" leaves it at
 				// "6".
-				if(num !=productTimes){
+				if(num > productTimes){
 					numEt.setText((num-productTimes)+"");					
 				}
 				numEt.setSelection(numEt.getText().length());				
