@@ -49,6 +49,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -87,7 +88,7 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
     /**
      * Holds the IDs of the checked cart lines. It is static, so it is shared by every instance of
      * this fragment. The server's "ids" array is concatenated into it with no separator, and a
-     * product counts as checked when its ID appears anywhere in this string.
+     * product counts as checked when its ID exactly matches one of the entries in that array.
      */
     public static String ids = "";//购物车id字符串，用于判断是否选中
 
@@ -100,7 +101,7 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
         asp = new AppSharedPreferences(getActivity(), "user");
         inflater = LayoutInflater.from(getActivity());
         // The EventBus registration happens here, so onEvent can be called for the whole life of
-        // the fragment. No unregister call appears in this class.
+        // the fragment. It is unregistered in onDestroy.
         super.onCreate(savedInstanceState);
     }
 
@@ -537,6 +538,7 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -570,11 +572,13 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
                                 JSONObject dataObj = result.getJSONObject("data");
                                 ids = "";
                                 JSONArray idsArr = result.optJSONArray("ids");
+                                Set<String> selectedIds = new HashSet<>();
                                 for (int i = 0; i < idsArr.length(); i++) {
                                     // The entries are joined with nothing between them. For
-                                    // example, ["12","34"] becomes "1234". Only the substring test
-                                    // at selection time reads this value.
+                                    // example, ["12","34"] becomes "1234". Selection is tested
+                                    // against the separate entries kept in selectedIds.
                                     ids = ids + idsArr.optString(i);
+                                    selectedIds.add(idsArr.optString(i));
                                 }
                                 //价格精确到小数点后一位
                                 DecimalFormat decimalFormat = new DecimalFormat("###0.0");
@@ -643,10 +647,10 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
                                             buyGood.setFahuoAddress(productBean.getFahuoAddress());
 
                                             if (!TextUtils.isEmpty(ids)) {
-                                                // The check is a substring test on the concatenated
-                                                // "ids", not an exact match against a list. An empty
-                                                // "ids" leaves every item unchecked.
-                                                if (ids.contains(buyGood.getId())) {
+                                                // The check is an exact match against the entries
+                                                // of the "ids" array. An empty "ids" leaves every
+                                                // item unchecked.
+                                                if (selectedIds.contains(buyGood.getId())) {
                                                     buyGood.setChecked(true);
                                                 } else {
                                                     buyGood.setChecked(false);
@@ -665,12 +669,11 @@ public class BuyFragment2 extends BaseFragment implements View.OnClickListener,E
                                             }
                                         }
 
-                                        // Every container adds an inner list here, even an empty
-                                        // one. Only containers with at least one valid item are
-                                        // added to list_buycar_group.
-                                        list_buycar.add(list);
+                                        // Only containers with at least one valid item add an
+                                        // inner list here and are added to list_buycar_group.
                                         groupEntity.setBuyGoods(list);
                                         if (list != null && list.size() > 0) {
+                                            list_buycar.add(list);
                                             list_buycar_group.add(groupEntity);
                                         }
                                     }
