@@ -496,6 +496,8 @@ private MyInnerListView listView_history;
 				jsonMap.put("name",list_history.get(position));
 				jsonMap2.put("name",list_history.get(position));
 				pageDatas.put("pageNo", 1);
+				jsonMap.remove("delivery");
+				jsonMap2.remove("delivery");
 				jsonMap.put("carId","0,");
 				jsonMap.put("categoryId","0,");
 				jsonMap.put("brand","");
@@ -604,6 +606,8 @@ private MyInnerListView listView_history;
 			if (TextUtils.isEmpty(edt_search_content.getText().toString())) {
 				Toast.makeText(getActivity(), "请输入搜索关键字", Toast.LENGTH_SHORT).show();
 			}else{
+				jsonMap.remove("delivery");
+				jsonMap2.remove("delivery");
 				saveSearchHistoryItem(edt_search_content.getText().toString()) ;
 				layout_nodata.setVisibility(View.GONE);
 				scrollView.setVisibility(View.GONE);
@@ -1072,14 +1076,16 @@ private void getSearchHsitoryItem() {
 							listview_product.stopLoadMore();
 							listview_product.stopRefresh();
 						} else {//没有商品						
-							// With no "list" in the reply, the shown results are cleared and
-							// load-more is disabled.
-							products.clear();
+							// With no "list" in the reply, a refresh clears the shown results,
+							// and load-more is disabled.
+							if (isRefresh)
+								products.clear();
 							adapter2.notifyDataSetChanged();
 							listview_product.stopLoadMore();
 							listview_product.stopRefresh();
 							listview_product.setPullLoadEnable(false);
-							layout_nodata.setVisibility(View.VISIBLE);
+							if (isRefresh)
+								layout_nodata.setVisibility(View.VISIBLE);
 							if(!isRefresh){//不是第一次加载列表数据
 								Toast.makeText( getActivity(), "没有更多该类产品信息了!", Toast.LENGTH_SHORT).show();
 							}
@@ -1094,6 +1100,8 @@ private void getSearchHsitoryItem() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.i("a", "getProductList error = "+error.getMessage());
+					listview_product.stopLoadMore();
+					listview_product.stopRefresh();
 					// A failed request can arrive after the fragment has left its activity, so the
 					// toast needs this check.
 					if (getActivity()!=null) {
