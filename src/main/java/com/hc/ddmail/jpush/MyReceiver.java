@@ -98,7 +98,7 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 				return;
 			}
-			if(!title.contains("订单")){
+			if(title==null || !title.contains("订单")){
 				if(message.contains("禁用")){//用户被停用
 					ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);   
 					List<android.app.ActivityManager.RunningTaskInfo> runninginfo = am.getRunningTasks(10);
