@@ -172,9 +172,15 @@ public class ProductSummary {
             } else {
                 priceStr = price;
             }
+        } else if (TextUtils.isEmpty(price)) {
+            priceStr = "";
         } else {
             DecimalFormat df = new DecimalFormat("#0.0");
-            priceStr = df.format(Double.parseDouble(price));
+            try {
+                priceStr = df.format(Double.parseDouble(price));
+            } catch (NumberFormatException e) {
+                priceStr = price;
+            }
         }
         return priceStr;
     }
