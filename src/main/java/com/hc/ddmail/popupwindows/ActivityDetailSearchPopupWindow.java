@@ -204,7 +204,9 @@ public class ActivityDetailSearchPopupWindow extends PopupWindow implements View
         switch (v.getId()) {
             // Reports the stored grade text and then closes the panel.
             case R.id.sure:
-                filterItemClick.finish(grade);
+                if (filterItemClick != null) {
+                    filterItemClick.finish(grade);
+                }
                 dismiss();
                 break;
             case R.id.layout_popupwindow_filter_carTypeSelect://车型筛选
@@ -266,10 +268,13 @@ public class ActivityDetailSearchPopupWindow extends PopupWindow implements View
                 for (RadioButton r : radioButtons) {
                     r.setChecked(false);
                 }
-                // Needs at least one grade button; with an empty list get(0) throws
-                // IndexOutOfBoundsException.
-                radioButtons.get(0).setChecked(true);
-                filterItemClick.clearAll();//清空所有筛选条件
+                // With an empty grade list there is no first button to check.
+                if (!radioButtons.isEmpty()) {
+                    radioButtons.get(0).setChecked(true);
+                }
+                if (filterItemClick != null) {
+                    filterItemClick.clearAll();//清空所有筛选条件
+                }
                 break;
 
             // Dismissal happens only when a listener is set.
