@@ -257,7 +257,7 @@ public class SearchFilterPopupWindow extends PopupWindow implements View.OnClick
 			}
 			break;		
 		// Resets the three picker texts and the grade to the first button, then notifies the
-		// listener. It needs at least one grade button. The promotion and preferential boxes keep
+		// listener. It tolerates an empty grade list. The promotion and preferential boxes keep
 		// their state.
 		case R.id.clearAll:
 			tev_popupwindow_filter_carTypeSelect.setText("");
@@ -269,7 +269,9 @@ public class SearchFilterPopupWindow extends PopupWindow implements View.OnClick
 			for (RadioButton radioButton : radioButtons) {
 				radioButton.setChecked(false);
 			}
-			radioButtons.get(0).setChecked(true);
+			if (radioButtons.size() > 0) {
+				radioButtons.get(0).setChecked(true);
+			}
 			filterItemClick.clearAll();
 			break;
 		// Dismisses only while a listener is set.
