@@ -377,6 +377,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				jsonMap.put("name", list_history.get(position));
 				jsonMap2.put("name", list_history.get(position));
 				pageDatas.put("pageNo", 1);
+				jsonMap.remove("delivery");
+				jsonMap2.remove("delivery");
 				jsonMap.put("carId", "0,");
 				jsonMap.put("categoryId", "0,");
 				jsonMap.put("brand","");
@@ -483,6 +485,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				jsonMap.put("name", edt_search_content.getText().toString().trim());
 				jsonMap2.put("name", edt_search_content.getText().toString().trim());
 				pageDatas.put("pageNo", 1);
+				jsonMap.remove("delivery");
+				jsonMap2.remove("delivery");
 				jsonMap.put("carId", "0,");
 				jsonMap.put("categoryId", "0,");
 				jsonMap.put("brand","");
@@ -916,12 +920,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						listview_product.stopLoadMore();
 						listview_product.stopRefresh();
 					} else {
-						products.clear();
+						if (isRefresh)
+							products.clear();
 						adapter2.notifyDataSetChanged();
 						listview_product.stopLoadMore();
 						listview_product.stopRefresh();
 						listview_product.setPullLoadEnable(false);
-						layout_nodata.setVisibility(View.VISIBLE);
+						if (isRefresh)
+							layout_nodata.setVisibility(View.VISIBLE);
 						if (!isRefresh) {
 							Toast.makeText(SearchActivity.this, "没有更多该类产品信息了!", Toast.LENGTH_SHORT).show();
 						}
@@ -935,6 +941,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			public void onErrorResponse(VolleyError error) {
 				Log.i("a", "getProductList error = " + error.getMessage());
 				Toast.makeText(SearchActivity.this, "获取产品列表失败，请稍后再试!", Toast.LENGTH_SHORT).show();
+				listview_product.stopLoadMore();
+				listview_product.stopRefresh();
 			}
 		});
 	}
