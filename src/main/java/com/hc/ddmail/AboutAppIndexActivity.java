@@ -232,7 +232,7 @@ public class AboutAppIndexActivity extends BaseActivity {
 				    	String updateDate = appVersion.getUpdateDate();
 				    	String versionName = appVersion.getName();
 
-						updateDialog = new ConfirmUpdateDialog(AboutAppIndexActivity.this,R.layout.dialog_version_update2, "drawable://2130837778",
+						updateDialog = new ConfirmUpdateDialog(AboutAppIndexActivity.this,R.layout.dialog_version_update2, "drawable://" + R.drawable.tuisong,
 														versionName, msg, appSize, updateDate, "立即更新", "稍后再说");
                     	updateDialog.show();
                         updateDialog.setClicklistener(new ConfirmUpdateDialog.ClickListenerInterface(){

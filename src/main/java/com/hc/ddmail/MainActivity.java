@@ -815,7 +815,7 @@ public class MainActivity extends BaseFragmentActivity {
 								updateDialog = new ConfirmUpdateDialog(
 										MainActivity.this,
 										R.layout.dialog_version_update2,
-										"drawable://2130837778",
+										"drawable://" + R.drawable.tuisong,
 										versionName, msg, appSize, updateDate,
 										"立即更新", "稍后再说");
 								// When mustUpdate is 1 the dialog cannot be cancelled, and the

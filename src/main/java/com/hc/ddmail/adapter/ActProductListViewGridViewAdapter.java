@@ -125,7 +125,7 @@ public class ActProductListViewGridViewAdapter extends ImageBaseAdapter {
 			// When WIFI_STATE is 2 and the stored setting is 0, a bundled drawable is shown
 			// instead of fetching the network image.
 			if(GlobalParams.WIFI_STATE==2&&asp.getNotWifiLoadImage()==0){
-				ImageLoader.getInstance().displayImage("drawable://2130837625", vh.image, imageOptions);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, vh.image, imageOptions);
 			}else{
 				// The "-ccc" suffix is appended to every product image path.
 				ImageLoader.getInstance().displayImage(URLParams.BASE_IMAGE+pro.getIMAGE()+"-ccc", vh.image, imageOptions);

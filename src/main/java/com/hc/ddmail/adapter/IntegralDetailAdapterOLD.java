@@ -111,11 +111,11 @@ public class IntegralDetailAdapterOLD extends BaseExpandableListAdapter {
 		// subtitle as a recycled view last had them.
 		switch (getGroup(groupPosition).getType()) {
 		case 0:
-			ImageLoader.getInstance().displayImage("drawable://2130837620", hoder.img);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.integral_d, hoder.img);
 			hoder.tev_subTitle.setText(getGroup(groupPosition).getSubTitle());
 			break;
 		case 1:
-			ImageLoader.getInstance().displayImage("drawable://2130837621", hoder.img);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.integral_g, hoder.img);
 			// Type 1 clears the subtitle so text from a recycled row does not stay behind.
 			hoder.tev_subTitle.setText("");
 			break;

@@ -98,7 +98,7 @@ public class IntegralProductAdapter extends ImageBaseAdapter {
 		// On WIFI_STATE 2 with the not-wifi-load setting at 0, a local drawable is shown in place
 		// of the remote image.
 		if (GlobalParams.WIFI_STATE == 2 && asp.getNotWifiLoadImage() == 0) {
-			ImageLoader.getInstance().displayImage("drawable://2130837625", viewHolder.img, options);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, viewHolder.img, options);
 		} else {
 			// The remote URL is BASE_IMAGE plus the product image path plus the "-ccc" suffix.
 			ImageLoader.getInstance().displayImage(URLParams.BASE_IMAGE + getItem(position).getImage() + "-ccc",

@@ -169,7 +169,7 @@ public class ProductListViewGridViewAdapter extends ImageBaseAdapter {
 
 			// placeholder image instead of a download when off wifi and loading is disabled
 			if (GlobalParams.WIFI_STATE==2&&asp.getNotWifiLoadImage()==0) {
-				ImageLoader.getInstance().displayImage("drawable://2130837625", vh.image, options);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, vh.image, options);
 			}else {
 				ImageLoader.getInstance().displayImage(URLParams.BASE_IMAGE + pro.getImage(), vh.image, options);
 			}
@@ -209,7 +209,7 @@ public class ProductListViewGridViewAdapter extends ImageBaseAdapter {
 			// so both cells match.
 			ViewSizeUtils.setRlyWidthHeight(context, vh.img_product1, PixelUtil.px2dp(context.getResources().getDimension(R.dimen.mainMarginLR6), context)*2+10, 1, 0.5f);
 			if (GlobalParams.WIFI_STATE==2&&asp.getNotWifiLoadImage()==0) {
-				ImageLoader.getInstance().displayImage("drawable://2130837625", vh.img_product1, options);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, vh.img_product1, options);
 			}else {
 				ImageLoader.getInstance().displayImage(URLParams.BASE_IMAGE + summary1.getImage(), vh.img_product1, options);
 			}
@@ -260,7 +260,7 @@ public class ProductListViewGridViewAdapter extends ImageBaseAdapter {
 
 				ViewSizeUtils.setRlyWidthHeight(context, vh.img_product2, PixelUtil.px2dp(context.getResources().getDimension(R.dimen.mainMarginLR6), context)*2+10, 1, 0.5f);
 				if (GlobalParams.WIFI_STATE==2&&asp.getNotWifiLoadImage()==0) {
-					ImageLoader.getInstance().displayImage("drawable://2130837625", vh.img_product2, options);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, vh.img_product2, options);
 				}else {
 					ImageLoader.getInstance().displayImage(URLParams.BASE_IMAGE + summary2.getImage(), vh.img_product2, options);
 				}

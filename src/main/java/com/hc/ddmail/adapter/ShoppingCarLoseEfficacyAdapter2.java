@@ -106,7 +106,7 @@ public class ShoppingCarLoseEfficacyAdapter2 extends ImageBaseAdapter {
 		// 加载图片
 		if (TextUtils.isEmpty(getItem(position).getImage())) {
 			hoder.img.setImageResource(R.drawable.liebiao_moren);
-			ImageLoader.getInstance().displayImage("drawable://2130837626", hoder.img, options);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_moren, hoder.img, options);
 		} else {
 			// With WIFI_STATE equal to 2 and the load-on-non-wifi setting at 0, only a placeholder
 			// is shown and no remote image is requested.

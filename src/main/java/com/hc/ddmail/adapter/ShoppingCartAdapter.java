@@ -341,14 +341,14 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         ChildViewHolder childViewHolder = (ChildViewHolder) convertView.getTag();
         if (TextUtils.isEmpty(getChild(groupPosition, childPosition).getImage())) {
             ImageLoader.getInstance().displayImage(
-                    "drawable://2130837625", childViewHolder.img,
+                    "drawable://" + R.drawable.liebiao_loading, childViewHolder.img,
                     options);
         } else {
             // 判断图片加载的模式：1.不是wifi并且开启了nowifi省流量模式
             if (GlobalParams.WIFI_STATE == 2 && asp.getNotWifiLoadImage() == 0) {
 
                 ImageLoader.getInstance().displayImage(
-                        "drawable://2130837625", childViewHolder.img,
+                        "drawable://" + R.drawable.liebiao_loading, childViewHolder.img,
                         options);
             } else {
                 // 新图片命名规则，后面都加上-ccc

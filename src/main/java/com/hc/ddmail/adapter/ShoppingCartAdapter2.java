@@ -108,13 +108,13 @@ public class ShoppingCartAdapter2 extends ImageBaseAdapter {
 
 		// 加载图片
 		if (TextUtils.isEmpty(getItem(position).getImage()))
-			ImageLoader.getInstance().displayImage("drawable://2130837625", childViewHolder.img, options);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, childViewHolder.img, options);
 		else {
 			// Same image rule as the other cart rows, except the default drawable is shown in
 			// place of a remote image.
 			if (GlobalParams.WIFI_STATE == 2) {
 				if (asp.getNotWifiLoadImage() == 0) {
-					ImageLoader.getInstance().displayImage("drawable://2130837625", childViewHolder.img, options);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.liebiao_loading, childViewHolder.img, options);
 				} else {
 					ImageLoader.getInstance().displayImage(URLParams.BASE_IMAGE + getItem(position).getImage() + "-ccc", childViewHolder.img, options);
 				}
