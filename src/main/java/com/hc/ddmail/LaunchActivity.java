@@ -121,19 +121,11 @@ public class LaunchActivity extends BaseActivity{
 							long beginTime = dateFormat.parse(sp.getSkinBeginTime()).getTime();
 							long endTime = dateFormat.parse(sp.getSkinEndTime()).getTime();
 							if (beginTime <= currentTime && currentTime <= endTime) {
-								//加载自定义的皮肤
-								proxyContext = new PluginProxyContext(LaunchActivity.this);
-								proxyContext.loadResources("DDMallSelfSkin.apk", "com.hc.dmallskin", true, null);
-								Constants.proxyContext = proxyContext;
-								jump();
+								loadSelfSkinAndJump();
 								return;
 							}
 						}
-						//加载自定义的皮肤
-						proxyContext = new PluginProxyContext(LaunchActivity.this);
-						proxyContext.loadResources("DDMallSelfSkin.apk", "com.hc.dmallskin", true, null);
-						Constants.proxyContext = proxyContext;
-						jump();
+						loadSelfSkinAndJump();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
