@@ -89,11 +89,7 @@ public class SelectLocation1Activity extends BaseActivity {
 		selectModelUtils.setOnLastClick(new SelectModelUtils.OnLastClick() {
 			@Override
 			public void onLastClick() {
-				Intent mIntent = new Intent();
-				mIntent.putExtra("list_productionSelect",
-						selectModelUtils.alreadSelectList);
-				setResult(2, mIntent);
-				back();
+				returnSelection();
 			}
 		});
 		selectModelUtils.setOnListItemClick(new SelectModelUtils.OnListItemClick<String>() {
@@ -115,11 +111,7 @@ public class SelectLocation1Activity extends BaseActivity {
 								|| adapter.getItem(pos).equals("澳门")
 								|| adapter.getItem(pos).equals("台湾")) {
 							rootList.clear();
-							Intent mIntent = new Intent();
-							mIntent.putExtra("list_productionSelect",
-									selectModelUtils.alreadSelectList);
-							setResult(2, mIntent);
-							back();
+							returnSelection();
 							break;
 						}
 					}
@@ -130,11 +122,7 @@ public class SelectLocation1Activity extends BaseActivity {
 					String[] strs1 = mCitisDatasMap.get(adapter.getItem(pos));
 					if (strs1 == null) {
 						rootList.clear();
-						Intent mIntent = new Intent();
-						mIntent.putExtra("list_productionSelect",
-								selectModelUtils.alreadSelectList);
-						setResult(2, mIntent);
-						back();
+						returnSelection();
 						break;
 					}
 					locations1.clear();
@@ -154,11 +142,7 @@ public class SelectLocation1Activity extends BaseActivity {
 					// city becomes the final answer.
 					if (strs == null) {
 						rootList.clear();
-						Intent mIntent = new Intent();
-						mIntent.putExtra("list_productionSelect",
-								selectModelUtils.alreadSelectList);
-						setResult(2, mIntent);
-						back();
+						returnSelection();
 						break;
 					}
 					locations2.clear();
@@ -173,6 +157,15 @@ public class SelectLocation1Activity extends BaseActivity {
 
 			}
 		});
+	}
+
+	/** hands the picked places back to the caller and leaves */
+	private void returnSelection() {
+		Intent mIntent = new Intent();
+		mIntent.putExtra("list_productionSelect",
+				selectModelUtils.alreadSelectList);
+		setResult(2, mIntent);
+		back();
 	}
 
 	private void findViews() {
@@ -207,11 +200,7 @@ public class SelectLocation1Activity extends BaseActivity {
 							return;
 						}
 					}
-					Intent mIntent = new Intent();
-					mIntent.putExtra("list_productionSelect",
-							selectModelUtils.alreadSelectList);
-					setResult(2, mIntent);
-					back();
+					returnSelection();
 
 				}
 			}
