@@ -119,7 +119,7 @@ public class ProductListViewAdapter extends ImageBaseAdapter {
 			// The pattern forces at least two integer digits and one decimal, so 5 becomes "05.0"
 			// and 12.3 becomes "12.3".
 			DecimalFormat df = new DecimalFormat("#00.0");
-			String price = pro.getPrice() == null ? "" : pro.getPrice();
+			String price = pro.getPrice();
 			try {
 				vh.price.setText("￥" + df.format(Double.parseDouble(price)));
 			} catch (NumberFormatException e) {
