@@ -393,9 +393,9 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                         Log.i("a", "createOrder = " + jo.toString());
                         if (jo.has("code") && jo.has("id")) {
                             Toast.makeText(JieSuanQingDanActivity.this,"购买成功!",Toast.LENGTH_SHORT).show();
-                            // The cart entries are deleted only after the order succeeded, and the
-                            // next screen opens only after that deletion also succeeds; if the
-                            // deletion fails, the order stays created while the user remains here.
+                            // The cart entries are deleted only after the order succeeded; the
+                            // next screen opens once that deletion answers, whether or not it
+                            // succeeded, as the order is made either way.
                             deleteShoppingCarsById(jo);
                         } else {
                             Toast.makeText(JieSuanQingDanActivity.this,"购买失败!",Toast.LENGTH_SHORT).show();
@@ -468,14 +468,14 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                     if(buyDialog.isShowing()) {
                         buyDialog.dismiss();
                     }
-                    if(result.getBoolean("success")) {
+                    if(result.optBoolean("success")) {
                         EventBus.getDefault().post(new ChangeShoppingCarData());
-                        Intent intent = new Intent(JieSuanQingDanActivity.this, CartSubmitActivity.class);
-                        intent.putExtra("id", jo.getString("id"));
-                        intent.putExtra("code", jo.getString("code"));
-                        startActivity(intent);
-                        finish();
                     }
+                    Intent intent = new Intent(JieSuanQingDanActivity.this, CartSubmitActivity.class);
+                    intent.putExtra("id", jo.getString("id"));
+                    intent.putExtra("code", jo.getString("code"));
+                    startActivity(intent);
+                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -488,6 +488,9 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                 if(buyDialog.isShowing()) {
                     buyDialog.dismiss();
                 }
+                startActivity(new Intent(JieSuanQingDanActivity.this, CartSubmitActivity.class)
+                        .putExtra("id", jo.optString("id")).putExtra("code", jo.optString("code")));
+                finish();
             }
         });
     }

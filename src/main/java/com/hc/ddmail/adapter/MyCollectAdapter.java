@@ -478,22 +478,17 @@ public class MyCollectAdapter extends ImageBaseAdapter {
 							public void onResponse(JSONObject result) {
 								Log.i("a", "addShoppingCart = "+ result.toString());
 								try {
-									// The success toast is shown before the "success" flag is
-									// read, so it appears even when the server reports failure;
-									// the flag only gates the animation.
-									Toast.makeText(context, "加入购物车成功!", Toast.LENGTH_SHORT)
-											.show();
 									if(result.getBoolean("success")){
-										
+										Toast.makeText(context, "加入购物车成功!", Toast.LENGTH_SHORT)
+												.show();
 										if(!isCollectSearch){ //收藏查找不需要动画
 											setAnim(collectActivity.cIv,locations); //启动动画
 										}
+										EventBus.getDefault().post(
+												new ChangeShoppingCarData());
+									} else {
+										Toast.makeText(context, "加入购物车失败!", Toast.LENGTH_SHORT).show();
 									}
-									// The change event is posted whether or not "success" is true,
-									// but not when the flag is missing, because getBoolean then
-									// throws JSONException first.
-									EventBus.getDefault().post(
-											new ChangeShoppingCarData());
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

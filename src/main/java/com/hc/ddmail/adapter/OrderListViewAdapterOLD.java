@@ -104,6 +104,8 @@ public class OrderListViewAdapterOLD extends ImageBaseAdapter{
 			holder.listview = (ListView) view.findViewById(R.id.listview_order_peijian);
 			holder.tev_showAll = (TextView) view.findViewById(R.id.tev_order_showall);
 			holder.tev_class = (TextView) view.findViewById(R.id.tev_order_class);
+			holder.tev_quantity = (TextView) view.findViewById(R.id.tev_order_sum);
+			holder.tev_price = (TextView) view.findViewById(R.id.tev_order_price);
 			holder.tev_date = (TextView) view.findViewById(R.id.tev_order_date);
 			holder.tev_delete = (TextView) view.findViewById(R.id.tev_order_delete);
 			holder.tev_details = (TextView) view.findViewById(R.id.tev_order_detail);
@@ -125,12 +127,13 @@ public class OrderListViewAdapterOLD extends ImageBaseAdapter{
 				@Override
 				public void onClick(View v) {
 					
-					// Every product of the closed order is marked as checked before it goes back
-					// into the shopping list.
+					// Every product of the closed order goes back into the shopping list as a
+					// checked copy, so the order's own products keep their quantities.
 					List<ProductOld> productOlds = new ArrayList<ProductOld>();
 					for(ProductOld productOld:getItem(position).getBuyPeiJians()){
 						productOld.setChecked(true);
-						productOlds.add(productOld);
+						productOlds.add(new ProductOld(productOld.getId(), productOld.getName(), productOld.getDesc(),
+								productOld.getCode(), productOld.getImgUrl(), productOld.getPrice(), productOld.getNum()));
 					}
 					List<ProductOld> ps = new ArrayList<ProductOld>();
 					for(ProductOld  productOld : productOlds){

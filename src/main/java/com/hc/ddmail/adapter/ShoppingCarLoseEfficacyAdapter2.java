@@ -153,14 +153,12 @@ public class ShoppingCarLoseEfficacyAdapter2 extends ImageBaseAdapter {
 					@Override
 					public void doConfirm() {
 
-						// The item is taken out of the local list right away, but the adapter is
-						// only notified when the server reply arrives.
+						// The item leaves the list when the server reply says it is deleted.
 						delectidMap.clear();
 						delectidMap.put("ids", getItem(position).getSpecId());
 						// The spec id is what gets sent to the server, while the row id is what
 						// the response handler later matches in the list.
 						deleteShoppingCarsById(new Gson().toJson(delectidMap), getItem(position).getId());
-						list.remove(position);
 						dialog.dismiss();
 					}
 

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,7 +29,9 @@ import com.hc.ddmail.utils.PluginProxyContext;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -142,6 +145,14 @@ public class CartTest {
 				&& Ui.texts(tab).containsAll(List.of("离合器压盘", "离合器片")));
 		assertEquals(2, lines());
 
+		Map<String, String> sessions = new HashMap<String, String>(StubServer.SESSIONS);
+		StubServer.SESSIONS.clear(); // the session ends: the lost row's delete is refused and the row stays
+		all(tab, R.id.img_product_delete).get(0).performClick();
+		confirm();
+		waitToast("请先登录");
+		assertEquals(1, ((ListView) tab.findViewById(R.id.listview_loseEfficacy)).getAdapter().getCount());
+		StubServer.SESSIONS.putAll(sessions);
+
 		click(R.id.tev_clearLoseefficacy);
 		confirm();
 		Ui.waitFor("the lost items cleared", () -> tab.findViewById(R.id.layout_loseefficacy).getVisibility() == View.GONE);
@@ -185,8 +196,16 @@ public class CartTest {
 		assertTrue(shown.toString(), shown.containsAll(List.of("张三", "13800000000", "山东/济南/历下区 经十路100号", "￥1116.0", "￥1058.0",
 				"发货地:山东省济南市", "发货地:陕西省西安市")));
 		((EditText) a.findViewById(R.id.edt_jishuanqingdan_remark)).setText("周五前送到");
-		a.findViewById(R.id.jiezhang).performClick();
-		Ui.waitFor("the submitted order", () -> shadowOf(a).peekNextStartedActivity() != null);
+		// the order is made even when its cart lines can't be deleted: it goes on to be paid, not ordered again
+		String delete = "rest/shoppingCartApi/deleteShoppingCarsById";
+		StubServer.Handler deleteLines = StubServer.HANDLERS.get(delete);
+		StubServer.on(delete, r -> StubServer.fail("删除失败"));
+		try {
+			a.findViewById(R.id.jiezhang).performClick();
+			Ui.waitFor("the submitted order", () -> shadowOf(a).peekNextStartedActivity() != null);
+		} finally {
+			StubServer.on(delete, deleteLines);
+		}
 		Intent done = shadowOf(a).getNextStartedActivity();
 		assertEquals(CartSubmitActivity.class.getName(), done.getComponent().getClassName());
 		JsonObject order = StubServer.find("orders", "orderCode", done.getStringExtra("code"));

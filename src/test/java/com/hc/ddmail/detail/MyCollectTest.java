@@ -118,7 +118,7 @@ public class MyCollectTest {
 	}
 
 	@Test
-	public void aRowGoesIntoTheCartWithTheBadgeAndACollectFromTheDetailRefreshesTheList() {
+	public void aRowGoesIntoTheCartWithTheBadgeAndACollectFromTheDetailRefreshesTheList() throws InterruptedException {
 		ListView[] list = new ListView[1];
 		MyCollectActivity c = open(list);
 		list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.addShoppingCar).performClick();
@@ -131,6 +131,12 @@ public class MyCollectTest {
 		Ui.waitFor("the collect state", star::hasOnClickListeners);
 		star.performClick();
 		Ui.waitFor("the list with the new one", () -> rows(list[0]) == 4);
+
+		StubServer.SESSIONS.clear(); // the session ends: the server refuses the add
+		Thread.sleep(1000); // past the fast-click check
+		list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.addShoppingCar).performClick();
+		toast("加入购物车失败!");
+		assertEquals("1", c.buyNumView.getText().toString());
 	}
 
 	@Test
