@@ -458,6 +458,9 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
     }
 
     public void deleteShoppingCarsById(final JSONObject jo) {
+        final Intent intent = new Intent(JieSuanQingDanActivity.this, CartSubmitActivity.class);
+        intent.putExtra("id", jo.optString("id"));
+        intent.putExtra("code", jo.optString("code"));
         Map<String,String> idMap = new HashMap<String,String>();
         idMap.put("ids", ids);
         VolleyApi.getDatasJson(new Gson().toJson(idMap), null, URLParams.DEL_SHOPPINGCARTLIST, asp.getCookie(), new Response.Listener<JSONObject>() {
@@ -468,18 +471,14 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                     if(buyDialog.isShowing()) {
                         buyDialog.dismiss();
                     }
-                    if(result.optBoolean("success")) {
+                    if(result.getBoolean("success")) {
                         EventBus.getDefault().post(new ChangeShoppingCarData());
                     }
-                    Intent intent = new Intent(JieSuanQingDanActivity.this, CartSubmitActivity.class);
-                    intent.putExtra("id", jo.getString("id"));
-                    intent.putExtra("code", jo.getString("code"));
-                    startActivity(intent);
-                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-
+                startActivity(intent);
+                finish();
             }
 
         },new Response.ErrorListener() {
@@ -488,8 +487,7 @@ public class JieSuanQingDanActivity extends BaseActivity implements View.OnClick
                 if(buyDialog.isShowing()) {
                     buyDialog.dismiss();
                 }
-                startActivity(new Intent(JieSuanQingDanActivity.this, CartSubmitActivity.class)
-                        .putExtra("id", jo.optString("id")).putExtra("code", jo.optString("code")));
+                startActivity(intent);
                 finish();
             }
         });
